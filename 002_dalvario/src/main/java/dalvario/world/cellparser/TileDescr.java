@@ -1,0 +1,17 @@
+package dalvario.world.cellparser;
+
+import dalvario.misc.Protocol;
+
+public class TileDescr {
+ public int height;
+ public int id;
+ public int flags;
+
+ TileDescr(int height,int id, String flagString) {
+   this.height=height;
+   this.id=id;
+   this.flags=flags;
+
+   this.flags=Protocol.strToFlags(flagString);
+ }
+}
