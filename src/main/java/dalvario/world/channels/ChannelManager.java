@@ -59,6 +59,16 @@ public class ChannelManager {
 		}
 	}
 	
+	/** unsubscribes a being from every channel (it logged out) */
+	public void unsubscribeAll(Being b) {
+		Enumeration e=((Hashtable)channels.clone()).elements();
+		while(e.hasMoreElements()) {
+			Channel c=(Channel)e.nextElement();
+			c.beings.removeElement(b);
+			if(c.canBeRemoved()) channels.remove(c.name);
+		}
+	}
+	
 	public void listChannels(Being b) {
 		b.noticeServerSaying("Permanent channels:");
 		Enumeration e=channels.elements();
