@@ -27,7 +27,7 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 	/**
 	* tell wether the map data has been loaded or not.
 	*/
-	private boolean initialised = false;
+	boolean initialised = false;
 
 	/**
 	* Map width.
@@ -164,6 +164,13 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 		} else {
 			return p.getCell( x, y, noNull );
 		}
+	}
+
+	/**
+	* The cache is its own updateable map.
+	*/
+	public UpdateableMap getUpdateableMap() {
+		return this;
 	}
 
 	/**
@@ -467,7 +474,7 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 	* @param dis data containing the map cells
 	* @param overview overview receiving the cell pixels
 	*/
-	private void loadMap( DataInputStream dis, Overview overview ) throws Exception {
+	void loadMap( DataInputStream dis, Overview overview ) throws Exception {
 		// Each block is preceded by true and the list ends with false. A block holds startx,
 		// starty, w, h, then w*h cells row by row.
 		while ( dis.readBoolean() ) {
