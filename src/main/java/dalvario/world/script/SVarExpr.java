@@ -1,0 +1,47 @@
+package dalvario.world.script;
+
+import java.util.Vector;
+
+/**
+ * Expression that pushes the value of a variable.
+ */
+public class SVarExpr extends BaseStatement implements SExpression {
+
+ /** Name of the variable. */
+ private String name;
+
+
+ /** {@inheritDoc} */
+ public Vector getLinearCode() {
+  Vector rc = new Vector();
+  rc.addElement(this);
+  fixLineInfo(rc);
+  return rc;
+ }
+
+
+ /** {@inheritDoc} */
+ public Vector getLinear() {
+  throw new ScriptRuntimeException("This is not to be called...");
+ }
+
+
+ /** {@inheritDoc} */
+ public void execute(SInterpreter interpreter, Object self) throws ScriptException {
+  interpreter.pushValue(interpreter.getValue(name));
+ }
+
+
+ /**
+  * For debugging/disassembler mainly: the name.
+  */
+ public String toString() {
+  return name;
+ }
+
+
+ /** C'tor. */
+ public SVarExpr(String name) {
+  this.name = name;
+ }
+}
