@@ -78,7 +78,7 @@ public class World
   /** writes every character to the players file */
   public synchronized void save() throws IOException
   { PrintWriter w=new PrintWriter(new FileWriter(playersFile));
-    w.println("# The players (written by the server): a section per player, see Player.save.");
+    w.println("# The players (written by the server when it stops): a section per player, see Player.save.");
     w.println("# admin=true marks an admin.");
     w.println();
     Enumeration e=players.elements();

@@ -216,8 +216,9 @@ public class Libraries {
 
   // A test-case...
   Class[] nativeTypes2 = {String.class};
-  // Bound to the System.err object present at this moment.
-  std.addMethod(new SMethod("Std", "println", SType.voidt, nativeTypes2, System.err, System.err.getClass().getDeclaredMethod("println", nativeTypes2)));
+  // Bound to the System.err object present at this moment. The method is PrintStream's: the
+  // stream's own class need not declare it or be public (launchers wrap System.err).
+  std.addMethod(new SMethod("Std", "println", SType.voidt, nativeTypes2, System.err, java.io.PrintStream.class.getDeclaredMethod("println", nativeTypes2)));
 
   // A little test of time...
   Class[] nativeTypes3 = { };
