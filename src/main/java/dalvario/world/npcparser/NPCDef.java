@@ -68,10 +68,13 @@ public class NPCDef {
 		String n = name;
 		if(n.indexOf('|')>=0)
 			n = n.substring(0,n.indexOf('|'));
+		// all names first: fixupExtend copies the reactions of the state extended
 		Enumeration e = states.elements();
+		while(e.hasMoreElements())
+			((State)e.nextElement()).fixupName(n);
+		e = states.elements();
 		while(e.hasMoreElements()) {
 			State s = (State)e.nextElement();
-			s.fixupName(n);
 			s.fixupExtend(states);
 		}			
 	}

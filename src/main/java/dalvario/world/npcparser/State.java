@@ -22,19 +22,19 @@ public class State {
 		return r;
 	}
 	
-	/** replaces the name placeholder in the reaction keys with npcName, if needed 
+	/** replaces the name placeholder "<name>" in the reaction keys with npcName, if needed 
 		@param npcName the name of the NPC. */	
 	void fixupName(String npcName) {
 		Vector toFix = new Vector();
 		Enumeration e = reactions.keys();
 		while (e.hasMoreElements()) {
 			String s=(String)e.nextElement();
-			if(s.indexOf("")>=0) toFix.addElement(s);
+			if(s.indexOf("<name>")>=0) toFix.addElement(s);
 		}
 		e = toFix.elements();
 		while (e.hasMoreElements()) {
 			String s=(String)e.nextElement();
-			reactions.put(replace(s,"",npcName).toLowerCase(),reactions.get(s));
+			reactions.put(replace(s,"<name>",npcName).toLowerCase(),reactions.get(s));
 			reactions.remove(s);
 		}
 	}
