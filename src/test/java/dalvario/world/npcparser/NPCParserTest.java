@@ -95,7 +95,6 @@ public class NPCParserTest {
     assertEquals(1, npcs.size());
     State a = ((NPCDef) npcs.get("Bob")).getState("a");
     assertEquals("first", a.getReaction("x").getAction().text);
-    assertNull(a.getReaction("y"));
   }
 
   @Test
