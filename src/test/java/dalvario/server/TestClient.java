@@ -142,7 +142,7 @@ public class TestClient
       eo.setEncrypting(true);
     }
     Protocol.sendLine(cout, (byte)(newChar ? 4 : 3), name);
-    if(newChar)
+    if(newChar && Protocol.checkName(name)==null) // else the server refuses the name at once
     { Protocol.sendLine(cout, (byte)6, false);
       cout.writeInt(100);
       cout.writeInt(0xffff00);
