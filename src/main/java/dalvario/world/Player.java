@@ -1,6 +1,7 @@
 package dalvario.world;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -78,7 +79,7 @@ public class Player extends Being
   }
 
   /** what the client gets after login: int runId; UTF name; int hp; int maxHp */
-  public void saveForClientData(java.io.DataOutputStream dos) throws IOException
+  public void saveForClientData(DataOutputStream dos) throws IOException
   { dos.writeInt(runId);
     dos.writeUTF(name);
     dos.writeInt(hp);
