@@ -3,10 +3,20 @@ package dalvario.world;
 import java.util.Enumeration;
 import java.util.Vector;
 
-/** a monster, made from a type of the monster file at one of its spawn places */
+/**
+ * a monster, made from a type of the monster file at one of its spawn places. Every SLOW ticks
+ * it steps toward the nearest player within SIGHT cells on its map, or attacks it when next to it.
+ */
 public class Monster extends Being
 {
+  /** how far (in cells, either way) a monster sees */
+  static final int SIGHT=5;
+  /** a monster acts every SLOW ticks (players walk a step a tick) */
+  static final int SLOW=4;
+
   static Vector monsters=new Vector();
+
+  private int ticks=0;
 
   public static int getCount()
   { return monsters.size();
@@ -19,7 +29,30 @@ public class Monster extends Being
 
   /** called each tick */
   public void act()
-  {
+  { if(map==null || ++ticks<SLOW) return;
+    ticks=0;
+    Player p=null;
+    int d=SIGHT+1;
+    Vector v=map.getBeings();
+    for(int t=0;t<v.size();t++)
+    { Being b=(Being)v.elementAt(t);
+      int e=Math.max(Math.abs(b.x-x), Math.abs(b.y-y));
+      if(b instanceof Player && e<d)
+      { p=(Player)b;
+        d=e;
+      }
+    }
+    if(p==null) return;
+    if(d<=1)
+    { return;
+    }
+    int dx=(p.x>x ? 1 : p.x<x ? -1 : 0);
+    int dy=(p.y>y ? 1 : p.y<y ? -1 : 0);
+    if(dx!=0 && dy!=0 && !map.isWalkable(x+dx, y+dy))
+    { if(map.isWalkable(x+dx, y)) dy=0;
+      else                        dx=0;
+    }
+    if(map.isWalkable(x+dx, y+dy)) map.moveBeing(this, dx, dy);
   }
 
   Monster(String name, int imgId, boolean singleImg, int hp)

@@ -2,6 +2,7 @@ package dalvario.world;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -91,7 +92,7 @@ public class World
   { return new URL("file:"+file);
   }
 
-  private void loadMaps(String mapsDir, String mapsFile, Hashtable npcDefs) throws Exception
+  private void loadMaps(String mapsDir, String mapsFile, Hashtable npcDefs, File npcDir) throws Exception
   { Hashtable cells=null;
     BufferedReader in=new BufferedReader(new FileReader(mapsFile));
     String l;
@@ -114,7 +115,7 @@ public class World
         String name=st.nextToken("").trim();
         NPCDef def=(NPCDef)npcDefs.get(name);
         if(map==null || def==null) throw new IOException(mapsFile+": unknown map or NPC in '"+l+"'");
-        map.addBeing(new NPC(name, def), x, y);
+        map.addBeing(new NPC(name, def, npcDir), x, y);
       }
       else throw new IOException(mapsFile+": unknown line '"+l+"'");
     }
@@ -156,7 +157,7 @@ public class World
     startMap=chars.getString("start", "map");
 
     Hashtable npcDefs=(Hashtable)new NPCExtParser(npcFile).parse().value;
-    loadMaps(mapsDir, mapsFile, npcDefs);
+    loadMaps(mapsDir, mapsFile, npcDefs, new File(npcFile).getParentFile());
     loadMonsters(monsterFile);
 
     IniFile f=new IniFile(url(playersFile));

@@ -209,7 +209,7 @@ public class TestClient
     String s=""+code;
     switch(code)
     { case 28: case 32:   break;
-      case 11: case 47:   s+=" "+din.readInt()+" "+din.readInt(); break;
+      case 11: case 46: case 47:  s+=" "+din.readInt()+" "+din.readInt(); break;
       case 25: case 39:   s+=" "+din.readInt(); break;
       case 64:            s+=" "+din.readBoolean(); break;
       case 15:            s+=" "+din.readInt();
