@@ -2,6 +2,7 @@ package dalvario.world;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * Something that lives on a map: a player, a monster or an NPC. Each has a run id, unique while
@@ -94,6 +95,23 @@ public abstract class Being
 
   /** other moved on the map */
   void noticeMovement(Being other) { }
+
+  /** attacker attacked target on the map */
+  void noticeAttack(Being attacker, Being target) { }
+
+  /**
+   * attacker hits this being for damage hit points: the beings on its map notice the attack
+   * (noticeAttack; a player gets its values) and at 0 hit points it dies.
+   */
+  public void hurt(Being attacker, int damage)
+  { hp=Math.max(0, hp-damage);
+    Vector v=map.getBeings();
+    for(int t=0;t<v.size();t++) ((Being)v.elementAt(t)).noticeAttack(attacker, this);
+    if(hp==0) die();
+  }
+
+  /** hit points 0: a monster leaves its map and comes back later, a player goes to the start */
+  void die() { }
 
   public String toString()
   { return getClass().getName()+"["+name+"#"+runId+"]";

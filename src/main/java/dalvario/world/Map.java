@@ -22,6 +22,7 @@ import dalvario.world.cellparser.TileDescr;
  * audio true        background audio on or off (sent when a player enters)
  * tile . 1          a character of the grid and the tile ids of its cells, bottom to top
  * tile # 1 5
+ * item 2 1 3        an item of type 3 (items.ini) lying at 2,1 (before the grid)
  * grid              then one line per row, one character per cell
  * ................
  * </PRE>
@@ -40,6 +41,10 @@ public class Map
   private int[][][] tiles;
   /** per cell: the height on top of its tiles */
   private int[][] heights;
+  /** per cell: the items lying there (null: none yet) */
+  private Vector[][] items;
+  /** the cell definitions (Integer id -> TileDescr) */
+  private Hashtable cells;
   private Vector beings=new Vector();
 
   public String getName()    { return name; }
@@ -76,6 +81,65 @@ public class Map
     for(int t=0;t<v.size();t++) ((Being)v.elementAt(t)).noticeRemoveBeing(b);
   }
 
+  /** the callbacks of the players on the map, to tell them what happens */
+  Vector callbacks()
+  { Vector v=getBeings(), c=new Vector();
+    for(int t=0;t<v.size();t++)
+      if(v.elementAt(t) instanceof Player && ((Player)v.elementAt(t)).callback!=null)
+        c.addElement(((Player)v.elementAt(t)).callback);
+    return c;
+  }
+
+  /** the items lying at x,y (a copy) */
+  public Vector getItems(int x, int y)
+  { return items[y][x]==null ? new Vector() : (Vector)items[y][x].clone();
+  }
+
+  /** puts item at x,y; the players on the map see it */
+  void addItem(Item item, int x, int y)
+  { if(items[y][x]==null) items[y][x]=new Vector();
+    items[y][x].addElement(item);
+    Vector v=callbacks();
+    for(int t=0;t<v.size();t++)
+      ((PlayerServerI)v.elementAt(t)).addItem(x, y, item, item.getRunId(), item.getType().imgFloor, item.getType().imgInv);
+  }
+
+  /** takes item away from x,y; the players on the map see it */
+  void removeItem(Item item, int x, int y)
+  { items[y][x].removeElement(item);
+    Vector v=callbacks();
+    for(int t=0;t<v.size();t++) ((PlayerServerI)v.elementAt(t)).removeItem(x, y, item.getRunId());
+  }
+
+  /**
+   * gives cell x,y the tiles ids (bottom to top) and sends it to the map's players;
+   * returns null, or why not
+   */
+  String changeCell(int x, int y, int[] ids)
+  { if(x<0 || y<0 || x>=width || y>=height) return "Cell "+x+","+y+" is not on the map.";
+    if(!setTiles(x, y, ids)) return "A tile id of cell "+x+","+y+" is not defined.";
+    Vector v=callbacks();
+    for(int t=0;t<v.size();t++) ((PlayerServerI)v.elementAt(t)).mapSlice(this, x, y, 1, 1);
+    return null;
+  }
+
+  /** sets the tiles of cell x,y and with them its flags and height; false for an unknown id */
+  private boolean setTiles(int x, int y, int[] ids)
+  { int[] tl=new int[ids.length];
+    int h=0, f=0;
+    for(int t=0;t<ids.length;t++)
+    { TileDescr d=(TileDescr)cells.get(new Integer(ids[t]));
+      if(d==null) return false;
+      tl[t]=ids[t]|(h<<16);
+      h+=d.height;
+      f|=d.flags;
+    }
+    tiles[y][x]=tl;
+    flags[y][x]=f;
+    heights[y][x]=h;
+    return true;
+  }
+
   /** b steps by dx,dy; the others notice it */
   void moveBeing(Being b, int dx, int dy)
   { b.step(dx, dy);
@@ -106,12 +170,22 @@ public class Map
 
   /**
    * writes a cell as the client display's ClientCell.load reads it: byte used (1 flags,
-   * 4 tiles, 8 more than one tile); int flags; [int count]; the tiles.
+   * 2 items, 4 tiles, 8 more than one tile); int flags; [int 0, int count, the items];
+   * [int count]; the tiles.
    */
   public void saveCell(DataOutputStream dos, int x, int y) throws IOException
   { int[] t=tiles[y][x];
-    dos.writeByte(1|(t.length>0 ? 4 : 0)|(t.length>1 ? 8 : 0));
+    Vector v=getItems(x, y);
+    dos.writeByte(1|(v.size()>0 ? 2 : 0)|(t.length>0 ? 4 : 0)|(t.length>1 ? 8 : 0));
     dos.writeInt(flags[y][x]);
+    if(v.size()>0)
+    { dos.writeInt(0);
+      dos.writeInt(v.size());
+      for(int i=0;i<v.size();i++)
+      { Item item=(Item)v.elementAt(i);
+        item.saveForClient(dos, item.getRunId(), item.getType().imgFloor, item.getType().imgInv);
+      }
+    }
     if(t.length>1) dos.writeInt(t.length);
     for(int i=0;i<t.length;i++) dos.writeInt(t[i]);
   }
@@ -119,6 +193,7 @@ public class Map
   /** reads the map file; cells: the cell definitions (Integer id -> TileDescr) */
   public Map(String name, String file, Hashtable cells) throws IOException
   { this.name=name;
+    this.cells=cells;
     Hashtable legend=new Hashtable();
     BufferedReader in=new BufferedReader(new FileReader(file));
     String l;
@@ -129,16 +204,7 @@ public class Map
         for(int x=0;x<width;x++)
         { int[] ids=(int[])legend.get(new Character(l.charAt(x)));
           if(ids==null) throw new IOException(file+": no tile for '"+l.charAt(x)+"' in row "+row);
-          tiles[row][x]=new int[ids.length];
-          int h=0;
-          for(int t=0;t<ids.length;t++)
-          { TileDescr d=(TileDescr)cells.get(new Integer(ids[t]));
-            if(d==null) throw new IOException(file+": tile id "+ids[t]+" is not defined");
-            tiles[row][x][t]=ids[t]|(h<<16);
-            h+=d.height;
-            flags[row][x]|=d.flags;
-          }
-          heights[row][x]=h;
+          if(!setTiles(x, row, ids)) throw new IOException(file+": a tile id of '"+l.charAt(x)+"' is not defined");
         }
         row++;
         continue;
@@ -152,6 +218,7 @@ public class Map
         flags=new int[height][width];
         tiles=new int[height][width][];
         heights=new int[height][width];
+        items=new Vector[height][width];
       }
       else if(key.equals("light"))   baseLight=Integer.parseInt(st.nextToken());
       else if(key.equals("weather")) weather=Integer.parseInt(st.nextToken());
@@ -161,6 +228,11 @@ public class Map
         int[] ids=new int[st.countTokens()];
         for(int t=0;t<ids.length;t++) ids[t]=Integer.parseInt(st.nextToken());
         legend.put(c, ids);
+      }
+      else if(key.equals("item"))
+      { int x=Integer.parseInt(st.nextToken());
+        int y=Integer.parseInt(st.nextToken());
+        addItem(new Item(ItemType.getType(Integer.parseInt(st.nextToken()))), x, y);
       }
       else if(key.equals("grid")) row=0;
       else throw new IOException(file+": unknown line '"+l+"'");

@@ -29,4 +29,34 @@ public class Monster extends Being
     this.hp=this.maxHp=hp;
     monsters.addElement(this);
   }
+
+  /** how long a dead monster stays away */
+  static final long RESPAWN_MS=3000;
+  /** runs the respawns (set by World) */
+  static ActorManager actorManager;
+  /** where the monster spawns */
+  private Map home;
+  private int homeX, homeY;
+
+  /** puts the monster on map at x,y, where it also comes back after its death */
+  void spawn(Map map, int x, int y)
+  { home=map;
+    homeX=x;
+    homeY=y;
+    map.addBeing(this, x, y);
+  }
+
+  /** leaves the map; an Actor brings it back to its spawn place RESPAWN_MS later, healed */
+  void die()
+  { map.removeBeing(this);
+    monsters.removeElement(this);
+    actorManager.addActor(new Actor()
+    { public long act()
+      { hp=maxHp;
+        monsters.addElement(Monster.this);
+        home.addBeing(Monster.this, homeX, homeY);
+        return -1;
+      }
+    }, RESPAWN_MS);
+  }
 }

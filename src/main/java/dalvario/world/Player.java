@@ -30,6 +30,12 @@ import dalvario.world.channels.ChannelManager;
 public class Player extends Being
 {
   public static final int SLOTS=12;
+  /** the container id of the inventory (addItemContainer, removeItemContainer) */
+  public static final int INVENTORY=0;
+  /** where an item is (drag and drop): a map cell, the inventory, an equipment slot */
+  public static final int MAP=0, INV=1, EQUIP=2;
+  /** a player attacks its monster target every ATTACK_TICKS ticks for DAMAGE hit points */
+  static final int ATTACK_TICKS=2, DAMAGE=1;
 
   private static String startMap;
   private static int startX, startY, startHp;
@@ -41,14 +47,18 @@ public class Player extends Being
   /** the map it is on or was last on */
   private String mapName;
   private Item[] equipment=new Item[SLOTS];
+  private Vector inventory=new Vector();
 
-  private PlayerServerI callback=null;
+  PlayerServerI callback=null;
   private ServerI server=null;
   /** logins not yet logged out (a second login of the same name kicks the first one later) */
   private int sessions=0;
 
   private boolean walking=false;
   private int targetX, targetY;
+  /** the being set as target, and the ticks until the next attack on it */
+  private Being target=null;
+  private int attackWait=0;
 
   /** reads the characters ini */
   static void init(IniFile ini)
@@ -101,6 +111,7 @@ public class Player extends Being
     ChannelManager.inst().subscribeDefaults(this);
     callback.sendValues();
     callback.sendEquipment();
+    for(int t=0;t<inventory.size();t++) callback.addItemContainer(INVENTORY, (Item)inventory.elementAt(t));
   }
 
   /** the player logged out (the world has taken it off its map) */
@@ -109,6 +120,7 @@ public class Player extends Being
     ChannelManager.inst().unsubscribeAll(this);
     callback=null;
     walking=false;
+    target=null;
   }
 
   /** puts the player on map at x,y and sends it the map and what is on it */
@@ -131,9 +143,10 @@ public class Player extends Being
     callback.moveTarget(x, y);
   }
 
-  /** called each tick: one step toward the walk target over walkable cells */
+  /** called each tick: attacks a monster target, one step toward the walk target over walkable cells */
   public void act()
-  { if(!walking || map==null) return;
+  { attack();
+    if(!walking || map==null) return;
     int dx=(targetX>x ? 1 : targetX<x ? -1 : 0);
     int dy=(targetY>y ? 1 : targetY<y ? -1 : 0);
     if(dx!=0 && dy!=0 && !map.isWalkable(x+dx, y+dy))
@@ -146,6 +159,177 @@ public class Player extends Being
     }
     map.moveBeing(this, dx, dy);
     callback.selfPosition(this);
+  }
+
+  /** attacks the target when it is a monster next to the player, every ATTACK_TICKS ticks */
+  private void attack()
+  { if(target!=null && target.getCurrentMap()!=map) target=null;
+    if(attackWait>0) attackWait--;
+    if(!(target instanceof Monster) || attackWait>0 || Math.abs(target.x-x)>1 || Math.abs(target.y-y)>1) return;
+    attackWait=ATTACK_TICKS;
+    target.hurt(this, DAMAGE);
+  }
+
+  /** sets the being with run id runId on the player's map as target (none: no target) */
+  public void setTarget(int runId)
+  { target=null;
+    Vector v=map.getBeings();
+    for(int t=0;t<v.size();t++)
+      if(((Being)v.elementAt(t)).getRunId()==runId) target=(Being)v.elementAt(t);
+    if(target!=null) callback.sendTargetValues(target);
+  }
+
+  /** dead: the server is told, the player is back at the start with full hit points */
+  void die()
+  { server.noticeDeath(name);
+    map.removeBeing(this);
+    target=null;
+    walking=false;
+    hp=maxHp;
+    enter(server.getWorld().getMap(startMap), startX, startY);
+    callback.sendValues();
+  }
+
+  /** puts a new item into the inventory and tells the client (addItemContainer) */
+  public void giveItem(Item item)
+  { put(INV, 0, 0, item);
+  }
+
+  /**
+   * moves the item with run id runId from one place to another; a place is a kind (MAP: x,y a
+   * cell next to the player or its own; INV: the inventory; EQUIP: x the slot, which must be the
+   * item type's; any other kind is taken as EQUIP). What is wrong is told to the player.
+   */
+  public void moveItem(int fromKind, int fromX, int fromY, int runId, int toKind, int toX, int toY)
+  { Item item=find(fromKind, fromX, fromY, runId);
+    if(item==null) return;
+    if(toKind==MAP && !reach(toX, toY))
+      noticeServerSaying("That is out of reach.");
+    else if(toKind!=MAP && toKind!=INV && (item.getType().slot<0 || item.getType().slot!=toX))
+      noticeServerSaying("The "+item.getType().name+" can't be worn there.");
+    else
+    { remove(fromKind, fromX, fromY, item);
+      put(toKind, toX, toY, item);
+    }
+  }
+
+  /** drops the item worn in slot at the player's feet */
+  public void dropEquipment(int slot)
+  { if(slot<0 || slot>=SLOTS || equipment[slot]==null) noticeServerSaying("There is no such item.");
+    else moveItem(EQUIP, slot, 0, equipment[slot].getRunId(), MAP, x, y);
+  }
+
+  /**
+   * uses an item of the inventory (equipped: one worn): an item type with heal restores hit
+   * points and is used up; its effect is shown
+   */
+  public void useItem(int runId, boolean equipped)
+  { int slot=0;
+    for(int t=0;t<SLOTS;t++)
+      if(equipment[t]!=null && equipment[t].getRunId()==runId) slot=t;
+    Item item=find(equipped ? EQUIP : INV, slot, 0, runId);
+    if(item==null) return;
+    ItemType type=item.getType();
+    if(type.heal<=0)
+    { noticeServerSaying("The "+type.name+" can't be used.");
+      return;
+    }
+    hp=Math.min(maxHp, hp+type.heal);
+    callback.sendValues();
+    remove(equipped ? EQUIP : INV, slot, 0, item);
+    if(type.effectFront==0 && type.effectBack==0) return;
+    Vector v=map.callbacks();
+    for(int t=0;t<v.size();t++) ((PlayerServerI)v.elementAt(t)).effect(this, type.effectFront, type.effectBack);
+  }
+
+  /** x,y is a walkable cell next to the player or its own */
+  private boolean reach(int x, int y)
+  { return Math.abs(x-this.x)<=1 && Math.abs(y-this.y)<=1 && map.isWalkable(x, y);
+  }
+
+  /** the item with run id runId at a place (see moveItem); null (and the player is told) when it is not there */
+  private Item find(int kind, int x, int y, int runId)
+  { Vector v=new Vector();
+    if(kind==MAP && !reach(x, y))
+    { noticeServerSaying("That is out of reach.");
+      return null;
+    }
+    if(kind==MAP) v=map.getItems(x, y);
+    else if(kind==INV) v=inventory;
+    else if(kind==EQUIP && x>=0 && x<SLOTS && equipment[x]!=null) v.addElement(equipment[x]);
+    for(int t=0;t<v.size();t++)
+      if(((Item)v.elementAt(t)).getRunId()==runId) return (Item)v.elementAt(t);
+    noticeServerSaying("There is no such item.");
+    return null;
+  }
+
+  /** takes item away from a place (see moveItem) */
+  private void remove(int kind, int x, int y, Item item)
+  { if(kind==MAP) map.removeItem(item, x, y);
+    else if(kind==INV)
+    { inventory.removeElement(item);
+      callback.removeItemContainer(INVENTORY, item.getRunId());
+    }
+    else
+    { equipment[x]=null;
+      equipmentChanged(x);
+    }
+  }
+
+  /** puts item at a place (see moveItem); what is worn in the slot goes into the inventory */
+  private void put(int kind, int x, int y, Item item)
+  { if(kind==MAP) map.addItem(item, x, y);
+    else if(kind==INV)
+    { inventory.addElement(item);
+      callback.addItemContainer(INVENTORY, item);
+    }
+    else
+    { if(equipment[x]!=null) put(INV, 0, 0, equipment[x]);
+      equipment[x]=item;
+      equipmentChanged(x);
+    }
+  }
+
+  /** sends the slot; the light range is that of the brightest item worn */
+  private void equipmentChanged(int slot)
+  { callback.sendEquipment(slot);
+    int old=lightRange;
+    setLight();
+    if(lightRange==old) return;
+    Vector v=map.callbacks();
+    for(int t=0;t<v.size();t++) ((PlayerServerI)v.elementAt(t)).lightRangeChanged(runId, lightRange);
+  }
+
+  private void setLight()
+  { lightRange=0;
+    for(int t=0;t<SLOTS;t++)
+      if(equipment[t]!=null) lightRange=Math.max(lightRange, equipment[t].getType().light);
+  }
+
+  /** a new text colour, seen by every player on the map */
+  public void setTextColor(int color)
+  { textColor=color;
+    Vector v=map.callbacks();
+    for(int t=0;t<v.size();t++) ((PlayerServerI)v.elementAt(t)).newTextColor(this, color);
+  }
+
+  /** new mask colours, seen by every player on the map */
+  public void setMask(MaskData mask)
+  { this.mask=mask;
+    Vector v=map.callbacks();
+    for(int t=0;t<v.size();t++) ((PlayerServerI)v.elementAt(t)).newMaskData(this, mask);
+  }
+
+  /** an admin changes map cells: cell t at xs[t],ys[t] gets the tile ids tiles[t] */
+  public void changeCells(int[] xs, int[] ys, int[][] tiles)
+  { if(!admin)
+    { noticeServerSaying("Only an admin may change the map.");
+      return;
+    }
+    for(int t=0;t<xs.length;t++)
+    { String err=map.changeCell(xs[t], ys[t], tiles[t]);
+      if(err!=null) noticeServerSaying(err);
+    }
   }
 
   /**
@@ -208,9 +392,18 @@ public class Player extends Being
   { if(callback!=null) callback.noticeMovement(other);
   }
 
+  /** the attack is seen; the target's values go to its player and to a player targeting it */
+  void noticeAttack(Being attacker, Being target)
+  { if(callback==null) return;
+    callback.noticeAttack(attacker, target);
+    if(target==this) callback.sendValues();
+    if(target==this.target) callback.sendTargetValues(target);
+  }
+
   /**
    * writes the player as a section of the players file:
-   * [name] passwd=hash, admin=true|false, map=, x=, y=, hp=, maxhp=, img=, color=, mask=c1,c2,c3,c4
+   * [name] passwd=hash, admin=true|false, map=, x=, y=, hp=, maxhp=, img=, color=, mask=c1,c2,c3,c4,
+   * inventory=type id,... (an item each), equipment=slot:type id,...
    */
   void save(PrintWriter w)
   { w.println("["+name+"]");
@@ -225,6 +418,13 @@ public class Player extends Being
     w.println("color="+textColor);
     w.print("mask=");
     for(int t=0;t<MaskData.COUNT;t++) w.print((t>0 ? "," : "")+mask.colors[t]);
+    w.println();
+    w.print("inventory=");
+    for(int t=0;t<inventory.size();t++) w.print((t>0 ? "," : "")+((Item)inventory.elementAt(t)).getType().id);
+    w.println();
+    w.print("equipment=");
+    for(int t=0, n=0;t<SLOTS;t++)
+      if(equipment[t]!=null) w.print((n++>0 ? "," : "")+t+":"+equipment[t].getType().id);
     w.println();
     w.println();
   }
@@ -243,6 +443,12 @@ public class Player extends Being
     textColor=Integer.parseInt(f.getString(name, "color", ""+textColor));
     StringTokenizer st=new StringTokenizer(f.getString(name, "mask", "0,0,0,0"), ",");
     for(int t=0;t<MaskData.COUNT;t++) mask.colors[t]=Integer.parseInt(st.nextToken().trim());
+    st=new StringTokenizer(f.getString(name, "inventory", ""), ",");
+    while(st.hasMoreTokens()) inventory.addElement(new Item(ItemType.getType(Integer.parseInt(st.nextToken().trim()))));
+    st=new StringTokenizer(f.getString(name, "equipment", ""), ",:");
+    while(st.hasMoreTokens())
+      equipment[Integer.parseInt(st.nextToken().trim())]=new Item(ItemType.getType(Integer.parseInt(st.nextToken().trim())));
+    setLight();
   }
 
   /** a new character, at the start position */

@@ -132,7 +132,7 @@ public class World
         Map map=getMap(st.nextToken());
         if(map==null) throw new IOException(monsterFile+": unknown map for "+type);
         Monster m=new Monster(type, f.getInt(type, "img"), f.getBool(type, "single", false), f.getInt(type, "hp"));
-        map.addBeing(m, Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken()));
+        m.spawn(map, Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken()));
       }
     }
   }
@@ -147,6 +147,7 @@ public class World
     this.actorManager=actorManager;
     this.playersFile=playersFile;
     Monster.monsters.removeAllElements();
+    Monster.actorManager=actorManager;
     NPC.npcs.removeAllElements();
 
     Libraries.init(libDir);

@@ -11,7 +11,7 @@ import dalvario.misc.Passwd;
 
 /**
  * Starting and stopping the server: the world is saved and loaded again; an admin shuts it
- * down, another player may not.
+ * down, another player may not; map uploads go into the upload dir.
  */
 public class ServerTest
 {
@@ -22,12 +22,21 @@ public class ServerTest
   @Test public void savesOnStopAndLoadsAgain() throws Exception
   { TestClient.copyWorld();
     TestClient.start();
-    TestClient.create("Nina", "pw").waitFor("64 ");
+    TestClient n=TestClient.create("Nina", "pw");
+    n.send(30, new int[] { 1, 2, TestClient.itemAt(1, 2, "gold coin") });
+    n.send(31, new int[] { 0, 2, 2, TestClient.itemAt(2, 2, "torch"), 2, 2, 0 });
+    n.send(82, new int[] { 255 });
+    n.waitFor("38 ");
     TestClient.stop();
     assertFalse(TestClient.thread.isAlive());
     assertTrue(players().contains("[Nina]\npasswd="+Passwd.crypt("Nina", "pw")+"\n"));
+    assertTrue(players().contains("\ncolor=255\n"));
+    assertTrue(players().contains("\ninventory=1\nequipment=2:2\n"));
     TestClient.start();
-    assertEquals(0, new TestClient().login("Nina", "pw", false, false, 49));
+    n=new TestClient();
+    assertEquals(0, n.login("Nina", "pw", false, false, 49));
+    String s=n.readUntil("49 ");
+    assertTrue(s, s.contains("\n13 2 true ") && s.endsWith(" gold coin\n"));
     assertEquals(9, new TestClient().login("Nina", "wrong", false, false, 49));
     TestClient.stop();
   }
@@ -46,5 +55,17 @@ public class ServerTest
     assertFalse(TestClient.thread.isAlive());
     assertFalse(TestClient.server.restartServer);
     assertTrue(players().contains("[Udo]"));
+  }
+
+  @Test public void uploadIntoUploadDir() throws Exception
+  { TestClient.copyWorld();
+    File up=new File(TestClient.dir, "upload");
+    up.mkdir();
+    TestClient.start(up.getPath());
+    TestClient c=TestClient.create("Ulla", "pw");
+    c.upload("new.map", "size 1 1\n");
+    assertEquals("22 0 0 Map new.map uploaded.", c.waitFor("22 0 0 Map"));
+    assertEquals("size 1 1\n", new String(Files.readAllBytes(new File(up, "new.map").toPath()), "UTF-8"));
+    TestClient.stop();
   }
 }

@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import Acme.Crypto.EncryptedInputStream;
 import Acme.Crypto.EncryptedOutputStream;
@@ -23,6 +24,7 @@ import dalvario.misc.Diffie;
 import dalvario.misc.Protocol;
 import dalvario.server.comm.Server;
 import dalvario.server.console.NullStatus;
+import dalvario.world.Item;
 import dalvario.world.ItemType;
 import dalvario.world.MaskData;
 
@@ -70,12 +72,17 @@ public class TestClient
 
   /** starts a server on the world in dir */
   static void start() throws Exception
+  { start(null);
+  }
+
+  /** starts a server on the world in dir, taking map uploads into upload (null: none) */
+  static void start(String upload) throws Exception
   { ctrlPort=freePort();
     dataPort=freePort();
     String d=dir.getPath()+"/";
     ItemType.init(new URL("file:"+d+"items.ini"));
     server=new Server(new NullStatus(), ctrlPort, dataPort, false, d+"npcs.def", d+"monsters.ini", d,
-                      d+"maps.txt", d+"players.ini", d+"chars.ini", d+"channels.ini", d+"lib", d+"shop", null);
+                      d+"maps.txt", d+"players.ini", d+"chars.ini", d+"channels.ini", d+"lib", d+"shop", upload);
     thread=new Thread()
     { public void run()
       { try { server.run(); } catch(Exception e) { e.printStackTrace(); }
@@ -199,6 +206,15 @@ public class TestClient
     cout.flush();
   }
 
+  /** uploads a map file (68) */
+  void upload(String name, String text) throws IOException
+  { Protocol.sendLine(cout, (byte)68, false);
+    cout.writeUTF(name);
+    cout.writeInt(text.length());
+    cout.writeBytes(text);
+    cout.flush();
+  }
+
   void say(String msg) throws IOException
   { Protocol.sendLine(cout, (byte)16, msg);
   }
@@ -209,12 +225,21 @@ public class TestClient
     String s=""+code;
     switch(code)
     { case 28: case 32:   break;
-      case 11: case 47:   s+=" "+din.readInt()+" "+din.readInt(); break;
+      case 11: case 47: case 38: case 45: case 46: case 50:
+                          s+=" "+din.readInt()+" "+din.readInt(); break;
+      case 26: case 27: case 48: s+=" "+din.readInt()+" "+din.readInt()+" "+din.readInt(); break;
+      case 33:            s+=" "+din.readInt()+" "+new MaskData(din); break;
+      case 34:            s+=" "+din.readInt()+" "+din.readInt();
+                          din.readInt();
+                          s+=item(); break;
+      case 49:            s+=" "+din.readInt()+item(); break;
+      case 83:            s+=" "+din.readLong(); break;
       case 25: case 39:   s+=" "+din.readInt(); break;
       case 64:            s+=" "+din.readBoolean(); break;
       case 15:            s+=" "+din.readInt();
       case 20:            s+=" "+din.readInt()+" "+din.readInt()+" "+din.readInt()+" "+din.readInt(); break;
-      case 13:            s+=" "+din.readInt()+" "+din.readBoolean(); break;
+      case 13:            s+=" "+din.readInt();
+                          if(din.readBoolean()) s+=" true"+item(); else s+=" false"; break;
       case 14:            ClientBeing b=new ClientBeing(din);
                           s+=" "+b.getId()+" "+b.getName()+" "+b.getX()+" "+b.getY(); break;
       case 19:            int w=din.readInt(), h=din.readInt(), l=din.readInt();
@@ -228,6 +253,23 @@ public class TestClient
       default:            throw new IOException("unexpected code "+code);
     }
     return s;
+  }
+
+  /** reads an item as " runId name" */
+  String item() throws IOException
+  { int id=din.readInt();
+    din.readInt();
+    din.readInt();
+    din.readInt();
+    return " "+id+" "+din.readUTF();
+  }
+
+  /** the run id of the item named name lying at x,y on the map town, 0 for none */
+  static int itemAt(int x, int y, String name)
+  { Vector v=server.getWorld().getMap("town").getItems(x, y);
+    for(int t=0;t<v.size();t++)
+      if(((Item)v.elementAt(t)).getType().name.equals(name)) return ((Item)v.elementAt(t)).getRunId();
+    return 0;
   }
 
   /** reads messages until one starts with prefix; returns it */

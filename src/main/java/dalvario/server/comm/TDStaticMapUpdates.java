@@ -3,6 +3,8 @@ package dalvario.server.comm;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import dalvario.world.Player;
+
 /**
  * Client command "static map updates" (85): int count, then per cell int x, y, tile count,
  * the tile ids (bottom to top).
@@ -11,6 +13,11 @@ class TDStaticMapUpdates extends TransferData {
 
   private int[] xs,ys;
   private int[][] tiles;
+
+  public boolean process(PlayerTransfers transfers,PlayerConnection conn,Player player,Server server) {
+    player.changeCells(xs,ys,tiles);
+    return true;
+  }
 
   TDStaticMapUpdates(DataInputStream dis) throws IOException {
     int n = dis.readInt();

@@ -1,12 +1,16 @@
 package dalvario.server.comm;
 
 import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import dalvario.world.Player;
 
 /**
- * Client command "upload a map file" (68): UTF file name, int length, the bytes.
+ * Client command "upload a map file" (68): UTF file name, int length, the bytes. The file is
+ * written into the server's upload dir (under the last part of its name); without an upload dir
+ * it is refused.
  */
 class TDUploadMap extends TransferData {
 
@@ -14,6 +18,23 @@ class TDUploadMap extends TransferData {
   private Player player;
   private String name;
   private byte[] data;
+
+  public boolean process(PlayerTransfers transfers,PlayerConnection conn,Player player,Server server) {
+    if (server.getUploadDir()==null) {
+      player.noticeServerSaying("This server takes no map uploads.");
+      return true;
+    }
+    File f = new File(server.getUploadDir(),new File(name).getName());
+    try {
+      FileOutputStream out = new FileOutputStream(f);
+      out.write(data);
+      out.close();
+      player.noticeServerSaying("Map "+f.getName()+" uploaded.");
+    } catch (IOException e) {
+      player.noticeServerSaying("Map "+f.getName()+" could not be written: "+e.getMessage());
+    }
+    return true;
+  }
 
   TDUploadMap(Server server,DataInputStream dis,Player player) throws IOException {
     this.server = server;
