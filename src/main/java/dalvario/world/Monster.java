@@ -13,6 +13,8 @@ public class Monster extends Being
   static final int SIGHT=5;
   /** a monster acts every SLOW ticks (players walk a step a tick) */
   static final int SLOW=4;
+  /** the hit points an attack takes */
+  static final int DAMAGE=1;
 
   static Vector monsters=new Vector();
 
@@ -44,7 +46,8 @@ public class Monster extends Being
     }
     if(p==null) return;
     if(d<=1)
-    { return;
+    { p.hurt(this, DAMAGE);
+      return;
     }
     int dx=(p.x>x ? 1 : p.x<x ? -1 : 0);
     int dy=(p.y>y ? 1 : p.y<y ? -1 : 0);
@@ -61,5 +64,35 @@ public class Monster extends Being
     this.singleImg=singleImg;
     this.hp=this.maxHp=hp;
     monsters.addElement(this);
+  }
+
+  /** how long a dead monster stays away */
+  static final long RESPAWN_MS=3000;
+  /** runs the respawns (set by World) */
+  static ActorManager actorManager;
+  /** where the monster spawns */
+  private Map home;
+  private int homeX, homeY;
+
+  /** puts the monster on map at x,y, where it also comes back after its death */
+  void spawn(Map map, int x, int y)
+  { home=map;
+    homeX=x;
+    homeY=y;
+    map.addBeing(this, x, y);
+  }
+
+  /** leaves the map; an Actor brings it back to its spawn place RESPAWN_MS later, healed */
+  void die()
+  { map.removeBeing(this);
+    monsters.removeElement(this);
+    actorManager.addActor(new Actor()
+    { public long act()
+      { hp=maxHp;
+        monsters.addElement(Monster.this);
+        home.addBeing(Monster.this, homeX, homeY);
+        return -1;
+      }
+    }, RESPAWN_MS);
   }
 }

@@ -92,7 +92,9 @@ public class NPC extends Being
     switch(a.type)
     { case NPCAction.SAY:      map.say(this, a.text); break;
       case NPCAction.NEWSTATE: state=def.getState(a.state); break;
-      case NPCAction.GIVE:     break;
+      case NPCAction.GIVE:     // not to a speaker who has logged out meanwhile
+                               if(speaker.getCurrentMap()!=null) speaker.giveItem(new Item(ItemType.getType(a.itemType)));
+                               break;
       case NPCAction.ACTIONS:  todo.addAll(0, a.actions); step(); break;
       case NPCAction.SLEEP:    due=System.currentTimeMillis()+a.sleepConst+Rand.nextInt(a.sleepVar+1); break;
       case NPCAction.RUNJ:     python.setStatement(a.statement); runj(a.finish); break;

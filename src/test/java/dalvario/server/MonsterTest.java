@@ -28,7 +28,8 @@ public class MonsterTest
     String s;
     while((s=c.waitFor("14 ")).indexOf(" Rat ")<0);
     String rat=s.split(" ")[1];
-    c.waitFor("15 "+rat+" ");
+    assertEquals("46 "+rat+" "+c.runId, c.waitFor("46 "));
+    assertEquals("11 19 20", c.waitFor("11 "));
   }
 
   static int runs=0;

@@ -16,6 +16,7 @@ public class NPCTest
 
   @BeforeClass public static void start() throws Exception
   { TestClient.copyWorld();
+    TestClient.write("monsters.ini", "");
     TestClient.write("maps.txt", "cells cells.def\nmap town town.map\nnpc town 2 2 Bob|the tester\n");
     TestClient.write("npcs.def",
       "npc \"Bob|the tester\" { picture 5 busy \"Busy.\" startstate a loadlibj(\"t.py\")\n"+
@@ -54,6 +55,7 @@ public class NPCTest
   { TestClient anna=player("Anna");
     anna.say("Hi Bob");
     assertEquals("24 "+bob+" Bob: Hi. false ", hear(anna));
+    assertTrue(anna.waitFor("49 0 ").endsWith(" torch"));
     assertEquals("24 "+bob+" Bob: Given. false ", hear(anna));
     anna.say("hi bob");
     assertEquals("24 "+bob+" Bob: Again? false ", hear(anna));
