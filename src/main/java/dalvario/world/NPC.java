@@ -53,7 +53,7 @@ public class NPC extends Being
   { return ((Vector)npcs.clone()).elements();
   }
 
-  /** a line a player says near the NPC is an event for the next tick */
+  /** a line a player says near the NPC is an event; act() takes it */
   public void noticeSaying(Being about, String msg, boolean privat, String channel)
   { if(about instanceof Player && Math.abs(about.x-x)<=HEAR && Math.abs(about.y-y)<=HEAR)
       heard.addElement(new Object[] { about, msg.toLowerCase() });
