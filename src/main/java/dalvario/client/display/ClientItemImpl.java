@@ -16,11 +16,6 @@ public class ClientItemImpl implements ClientItem {
 
 	private int imgFloor;
 
-	/**
-	* Image in the inventory (no inventory is displayed here).
-	*/
-	int imgInv;
-
 	private int z;
 
 	private String name;
@@ -61,7 +56,7 @@ public class ClientItemImpl implements ClientItem {
 		this.inInventory = inInventory;
 		runId = dis.readInt();
 		imgFloor = dis.readInt();
-		imgInv = dis.readInt();
+		dis.readInt(); // the image in the inventory: no inventory is displayed here
 		z = dis.readInt();
 		name = dis.readUTF();
 	}

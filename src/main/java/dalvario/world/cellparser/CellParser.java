@@ -144,8 +144,10 @@ public class CellParser extends lr_parser {
   /** <code>error</code> Symbol index. */
   public int error_sym() {return 1;}
 
-  /** the terminals' names; the runtime's syntax_error lists the expected ones by it */
-  public Class getSymbolContainer() {return Symbols.class;}
+  /** reports where the syntax error is (the runtime's own report needs public symbol names) */
+  public void syntax_error(Symbol s) {
+    report_error("Syntax error in line "+(s.left+1)+", column "+(s.right+1), null);
+  }
 
 	Scanner scanner=null;
 

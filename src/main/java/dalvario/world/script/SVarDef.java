@@ -41,15 +41,10 @@ public class SVarDef extends BaseStatement {
 
  /** {@inheritDoc} */
  public void execute(SInterpreter interpreter, Object self) throws ScriptException {
-  Value v = null;
-  if (doPop || expr != null) {
-   v = interpreter.popValue();
-   // Same rule as an assignment: an object variable takes any value
-   if (type == SType.object && v.getType() != SType.object) v = new SObject(v);
-   if (v.getType() != type)
-    throw new ScriptException("Variable '"+name+"' has type "+type+" and cannot be given a value of type "+v.getType());
-  }
-  interpreter.createVar(name, type, v, global);
+  Value v = (doPop || expr != null) ? interpreter.popValue() : null;
+  interpreter.createVar(name, type, null, global);
+  // Same rule as an assignment: an object variable takes any value, else the types must match
+  if (v != null) interpreter.setValue(name, v.copy());
  }
 
 

@@ -28,7 +28,8 @@ public class SVarExpr extends BaseStatement implements SExpression {
 
  /** {@inheritDoc} */
  public void execute(SInterpreter interpreter, Object self) throws ScriptException {
-  interpreter.pushValue(interpreter.getValue(name));
+  // a copy: x++ changes the stored value in place while this one may still be on the stack
+  interpreter.pushValue(interpreter.getValue(name).copy());
  }
 
 

@@ -14,8 +14,6 @@ class StackFrame {
  Hashtable vars;
  /** True if the caller uses the result as a value. */
  boolean asValue;
- /** The called method. */
- SMethod method;
  /** The caller's self. */
  Object self;
  /** The calling method. */
@@ -28,7 +26,6 @@ class StackFrame {
   this.line = line;
   this.vars = vars;
   this.asValue = asValue;
-  this.method = method;
   this.self = self;
   this.curMethod = curMethod;
  }

@@ -74,7 +74,7 @@ public class ScriptTest {
  @Test
  public void parseErrors() throws Exception {
   assertEquals("line 4, col 0: syntax error, Can't recover from previous error(s)",
-   parseFail("library x;\nvoid f() {\nint a = 1\n}\n"));
+   parseFail("library x;\nvoid f() { string s = \"a\\nb\";\nint a = 1\n}\n"));
   assertTrue(parseFail("library x;\nvoid f() { int a = 0;\n  int b = ++a; }").startsWith("line 3, col 13: ++x is not supported"));
   assertTrue(parseFail("library x;\nvoid f() {\n  int a = ; a = 1; }").contains("line 3, col 10: syntax error, Expected expression"));
  }

@@ -89,10 +89,9 @@ class Scanner {
           if (next_char == -1 || next_char == '\n') return new Symbol(Symbols.error, l, c);
           if (next_char == '\\') {
             advance();
-            if (next_char == 'n') next_char = '\n';
-            else if (next_char == 't') next_char = '\t';
-          }
-          b.append((char) next_char);
+            b.append(next_char == 'n' ? '\n' : next_char == 't' ? '\t' : (char) next_char);
+          } else
+            b.append((char) next_char);
           advance();
         }
         advance();
