@@ -37,8 +37,9 @@ public class Player extends Being
   /** a player attacks its monster target every ATTACK_TICKS ticks for DAMAGE hit points */
   static final int ATTACK_TICKS=2, DAMAGE=1;
 
-  private static String startMap;
-  private static int startX, startY, startHp;
+  static String startMap;
+  static int startX, startY;
+  private static int startHp;
   private static Vector images=new Vector();
 
   /** Passwd.crypt of the password, "" for none */
@@ -50,6 +51,8 @@ public class Player extends Being
   private Vector inventory=new Vector();
 
   PlayerServerI callback=null;
+  /** the callback of a login that has not yet reached welcome */
+  private PlayerServerI nextCallback=null;
   private ServerI server=null;
   /** logins not yet logged out (a second login of the same name kicks the first one later) */
   private int sessions=0;
@@ -71,7 +74,6 @@ public class Player extends Being
     while(st.hasMoreTokens()) images.addElement(new Integer(st.nextToken().trim()));
   }
 
-  public boolean isAdmin()             { return admin; }
   public String getMapName()           { return mapName; }
   public Item getEquipment(int slot)   { return equipment[slot]; }
 
@@ -96,16 +98,18 @@ public class Player extends Being
     dos.writeInt(maxHp);
   }
 
-  /** the player logs in: from now on it talks to its client through callback */
+  /** the player logs in: from welcome on it talks to its client through callback */
   public void init1(PlayerServerI callback, ServerI server)
-  { this.callback=callback;
+  { nextCallback=callback;
     this.server=server;
-    sessions++;
   }
 
   /** greets the player, subscribes it to the default channels and sends its values */
   public void welcome(boolean newCharacter, InetAddress address, int playerCount)
-  { Dbg.infoln(name+" logged in from "+address);
+  { // only now the login counts: one that breaks off before never logs out
+    callback=nextCallback;
+    sessions++;
+    Dbg.infoln(name+" logged in from "+address);
     noticeServerSaying((newCharacter ? "Welcome, " : "Welcome back, ")+name+"! "+
                        playerCount+" other player(s) online.");
     ChannelManager.inst().subscribeDefaults(this);

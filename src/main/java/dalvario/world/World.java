@@ -41,12 +41,9 @@ import dalvario.world.script.Libraries;
  */
 public class World
 {
-  private ServerI server;
-  private ActorManager actorManager;
   private String playersFile;
   private Hashtable maps=new Hashtable();
   private Hashtable players=new Hashtable();
-  private String startMap;
 
   public synchronized Player getPlayer(String name)
   { return (Player)players.get(name);
@@ -63,11 +60,11 @@ public class World
   { return (Map)maps.get(name);
   }
 
-  /** puts the player on the map it was last on (the start map when that is gone) */
+  /** puts the player on the map it was last on (at the start when that map is gone) */
   public void putOnMap(Player player)
   { Map map=getMap(player.getMapName());
-    if(map==null) map=getMap(startMap);
-    player.enter(map, player.getX(), player.getY());
+    if(map==null) player.enter(getMap(Player.startMap), Player.startX, Player.startY);
+    else          player.enter(map, player.getX(), player.getY());
   }
 
   /** takes the player off its map, when it is on one */
@@ -144,9 +141,7 @@ public class World
   public World(ServerI server, ActorManager actorManager, String npcFile, String monsterFile,
                String playersFile, String mapsDir, String mapsFile, String charIniFile,
                String channelIniFile, String libDir, String shopDir) throws Exception
-  { this.server=server;
-    this.actorManager=actorManager;
-    this.playersFile=playersFile;
+  {     this.playersFile=playersFile;
     Monster.monsters.removeAllElements();
     Monster.actorManager=actorManager;
     NPC.npcs.removeAllElements();
@@ -155,7 +150,6 @@ public class World
     ChannelManager.init(new IniFile(url(channelIniFile)));
     IniFile chars=new IniFile(url(charIniFile));
     Player.init(chars);
-    startMap=chars.getString("start", "map");
 
     Hashtable npcDefs=(Hashtable)new NPCExtParser(npcFile).parse().value;
     loadMaps(mapsDir, mapsFile, npcDefs, new File(npcFile).getParentFile());

@@ -274,8 +274,10 @@ public class TestClient
 
   /** reads messages until one starts with prefix; returns it */
   String waitFor(String prefix) throws Exception
-  { for(;;)
-    { String s=next();
+  { long end=System.currentTimeMillis()+10000;
+    for(;;)
+    { if(System.currentTimeMillis()>end) throw new IOException("no "+prefix);
+      String s=next();
       if(s.startsWith(prefix)) return s;
     }
   }
@@ -283,8 +285,10 @@ public class TestClient
   /** reads messages until one starts with prefix; returns all read, one a line */
   String readUntil(String prefix) throws Exception
   { String all="";
+    long end=System.currentTimeMillis()+10000;
     for(;;)
-    { String s=next();
+    { if(System.currentTimeMillis()>end) throw new IOException("no "+prefix+" in:\n"+all);
+      String s=next();
       all+=s+"\n";
       if(s.startsWith(prefix)) return all;
     }

@@ -2,8 +2,8 @@ package dalvario.server.comm;
 
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import dalvario.world.Player;
 
@@ -14,8 +14,6 @@ import dalvario.world.Player;
  */
 class TDUploadMap extends TransferData {
 
-  private Server server;
-  private Player player;
   private String name;
   private byte[] data;
 
@@ -26,9 +24,7 @@ class TDUploadMap extends TransferData {
     }
     File f = new File(server.getUploadDir(),new File(name).getName());
     try {
-      FileOutputStream out = new FileOutputStream(f);
-      out.write(data);
-      out.close();
+      Files.write(f.toPath(),data);
       player.noticeServerSaying("Map "+f.getName()+" uploaded.");
     } catch (IOException e) {
       player.noticeServerSaying("Map "+f.getName()+" could not be written: "+e.getMessage());
@@ -37,8 +33,6 @@ class TDUploadMap extends TransferData {
   }
 
   TDUploadMap(Server server,DataInputStream dis,Player player) throws IOException {
-    this.server = server;
-    this.player = player;
     name = dis.readUTF();
     data = new byte[dis.readInt()];
     dis.readFully(data);

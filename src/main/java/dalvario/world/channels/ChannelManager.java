@@ -61,11 +61,9 @@ public class ChannelManager {
 	
 	/** unsubscribes a being from every channel (it logged out) */
 	public void unsubscribeAll(Being b) {
-		Enumeration e=((Hashtable)channels.clone()).elements();
+		Enumeration e=((Hashtable)channels.clone()).keys();
 		while(e.hasMoreElements()) {
-			Channel c=(Channel)e.nextElement();
-			c.beings.removeElement(b);
-			if(c.canBeRemoved()) channels.remove(c.name);
+			subscribe(b,(String)e.nextElement(),true);
 		}
 	}
 	
