@@ -36,6 +36,7 @@ public 	class ClientCell
 	protected void load(DataInputStream dis, int x, int y, LightManager lightManager)	throws Exception
         {
 		dirty = true;
+		roofLastZ = Integer.MAX_VALUE;
         int used = (int)dis.readByte();				// bit mask of the sections present
 
 		if ((used & 1) != 0)
@@ -341,6 +342,7 @@ public 	class ClientCell
 	protected void clear()
 		{
 		dirty = true;
+		roofLastZ = Integer.MAX_VALUE;
 		items = null;
 		beings = null;
 		imgs = null;

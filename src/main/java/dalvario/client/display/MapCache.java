@@ -119,7 +119,7 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 		initialised = false;
 		pieces = null;
 		lightLevels = null;
-		active = null;
+		active = new Point[ active.length ];
 	}
 
 	/**

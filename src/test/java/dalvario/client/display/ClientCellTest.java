@@ -58,4 +58,16 @@ public class ClientCellTest
     c.paint(null, 0, 0, 4, Integer.MAX_VALUE, null);
     assertEquals("roof@40", drawn.lastElement());
   }
+
+  @Test public void roofAddedByAnUpdateCoversTheViewer() throws Exception
+  { CellImages.inst().put(21, new CellImage("ground", 0, Color.green, 0));
+    CellImages.inst().put(22, new CellImage("roof", 0x20, Color.red, 0));
+    MapCache map=new MapCache();
+    Overview ov=new Overview();
+    map.init(4, 4, 4, ov, "t");
+    map.mapPiece(MapCacheTest.block(0, 0, 4, 4, 21), ov);
+    assertEquals(Integer.MAX_VALUE, map.getCell(1, 1).getRoofHeight(0));
+    map.mapPiece(MapCacheTest.block(1, 1, 1, 1, 22|(40<<16)), ov);
+    assertEquals(40, map.getCell(1, 1).getRoofHeight(0));
+  }
 }

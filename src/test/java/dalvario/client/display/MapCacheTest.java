@@ -65,6 +65,19 @@ public class MapCacheTest
     assertNotNull(map.getCell(640, 0));
   }
 
+  @Test public void loadsABiggerMapAfterShutDown() throws Exception
+  { CellImages.inst().put(1, new CellImage("one", 0, Color.red, 0));
+    MapCache map=new MapCache();
+    Overview ov=new Overview();
+    map.init(10, 10, 4, ov, "a");
+    map.mapPiece(block(0, 0, 2, 2, 1), ov);
+    map.shutDown();
+    map.init(200, 70, 4, ov, "b");
+    map.mapPiece(block(190, 65, 2, 2, 1), ov);
+    assertEquals("one", map.getCell(191, 66).getLookAtString());
+    assertNull(map.getCell(0, 0));
+  }
+
   @Test public void refusesBlocksOutOfRange() throws Exception
   { MapCache map=new MapCache();
     Overview ov=new Overview();
