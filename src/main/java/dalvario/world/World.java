@@ -45,14 +45,19 @@ public class World
   private Hashtable maps=new Hashtable();
   private Hashtable players=new Hashtable();
 
-  public synchronized Player getPlayer(String name)
-  { return (Player)players.get(name);
+  /** players are kept under their name as it is shown (Being.getClientName: first letter in upper case) */
+  private static String key(String name)
+  { return name.length()==0 ? name : Character.toUpperCase(name.charAt(0))+name.substring(1);
   }
 
-  /** adds a new character; false when the name is taken */
+  public synchronized Player getPlayer(String name)
+  { return (Player)players.get(key(name));
+  }
+
+  /** adds a new character; false when the name, as it is shown, is taken */
   public synchronized boolean addNewPlayer(Player player)
-  { if(players.containsKey(player.getRawName())) return false;
-    players.put(player.getRawName(), player);
+  { if(players.containsKey(key(player.getRawName()))) return false;
+    players.put(key(player.getRawName()), player);
     return true;
   }
 
@@ -159,7 +164,7 @@ public class World
     Enumeration e=f.sections();
     while(e.hasMoreElements())
     { String name=(String)e.nextElement();
-      players.put(name, new Player(f, name));
+      players.put(key(name), new Player(f, name));
     }
   }
 }

@@ -44,4 +44,11 @@ public class ChatTest
     anna.say("@Nobody psst");
     assertEquals("22 0 0 Nobody is not online.", anna.waitFor("22 "));
   }
+
+  @Test public void shownNameReachesALowerCaseName() throws Exception
+  { TestClient eve=TestClient.create("eve", "pw");
+    anna.say("@Eve hi eve");
+    assertEquals("24 "+anna.runId+" Anna: hi eve true ", eve.waitFor("24 "+anna.runId+" Anna: hi eve"));
+    assertEquals(5, new TestClient().login("Eve", "pw", true, false, 49));
+  }
 }

@@ -21,6 +21,7 @@ public class CombatTest
 {
   @BeforeClass public static void start() throws Exception
   { TestClient.copyWorld();
+    TestClient.write("monsters.ini", "[rat]\nimg=200\nhp=5\nspawn=town 2 2\n");
     TestClient.start();
   }
 
