@@ -44,8 +44,13 @@ public abstract class Being
   public String getClientName(boolean capital, boolean withRunId)
   { String n=name;
     if(n.indexOf('|')>=0) n=n.substring(0, n.indexOf('|'));
-    if(capital && n.length()>0) n=Character.toUpperCase(n.charAt(0))+n.substring(1);
+    if(capital) n=capitalised(n);
     return withRunId ? n+"#"+runId : n;
+  }
+
+  /** n with its first letter in upper case; World keeps the players under it */
+  static String capitalised(String n)
+  { return n.length()==0 ? n : Character.toUpperCase(n.charAt(0))+n.substring(1);
   }
 
   /** places the being at x,y on map (the map lists it through Map.addBeing) */

@@ -43,21 +43,17 @@ public class World
 {
   private String playersFile;
   private Hashtable maps=new Hashtable();
+  /** the characters, under their name as it is shown (Being.capitalised) */
   private Hashtable players=new Hashtable();
 
-  /** players are kept under their name as it is shown (Being.getClientName: first letter in upper case) */
-  private static String key(String name)
-  { return name.length()==0 ? name : Character.toUpperCase(name.charAt(0))+name.substring(1);
-  }
-
   public synchronized Player getPlayer(String name)
-  { return (Player)players.get(key(name));
+  { return (Player)players.get(Being.capitalised(name));
   }
 
   /** adds a new character; false when the name, as it is shown, is taken */
   public synchronized boolean addNewPlayer(Player player)
-  { if(players.containsKey(key(player.getRawName()))) return false;
-    players.put(key(player.getRawName()), player);
+  { if(players.containsKey(Being.capitalised(player.getRawName()))) return false;
+    players.put(Being.capitalised(player.getRawName()), player);
     return true;
   }
 
@@ -164,7 +160,7 @@ public class World
     Enumeration e=f.sections();
     while(e.hasMoreElements())
     { String name=(String)e.nextElement();
-      players.put(key(name), new Player(f, name));
+      players.put(Being.capitalised(name), new Player(f, name));
     }
   }
 }
