@@ -3,6 +3,7 @@ package dalvario.server;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -11,7 +12,7 @@ import dalvario.misc.Passwd;
 
 /**
  * Starting and stopping the server: the world is saved and loaded again; an admin shuts it
- * down, another player may not; map uploads go into the upload dir.
+ * down, another player may not; a port in use stops it; map uploads go into the upload dir.
  */
 public class ServerTest
 {
@@ -55,6 +56,15 @@ public class ServerTest
     assertFalse(TestClient.thread.isAlive());
     assertFalse(TestClient.server.restartServer);
     assertTrue(players().contains("[Udo]"));
+  }
+
+  @Test public void stopsWhenItsPortIsTaken() throws Exception
+  { TestClient.copyWorld();
+    ServerSocket taken=new ServerSocket(0);
+    TestClient.start(null, taken.getLocalPort(), TestClient.freePort());
+    TestClient.thread.join(20000);
+    assertFalse(TestClient.thread.isAlive());
+    taken.close();
   }
 
   @Test public void uploadIntoUploadDir() throws Exception

@@ -77,8 +77,13 @@ public class TestClient
 
   /** starts a server on the world in dir, taking map uploads into upload (null: none) */
   static void start(String upload) throws Exception
-  { ctrlPort=freePort();
-    dataPort=freePort();
+  { start(upload, freePort(), freePort());
+  }
+
+  /** the same on the given ports */
+  static void start(String upload, int ctrl, int data) throws Exception
+  { ctrlPort=ctrl;
+    dataPort=data;
     String d=dir.getPath()+"/";
     ItemType.init(new URL("file:"+d+"items.ini"));
     server=new Server(new NullStatus(), ctrlPort, dataPort, false, d+"npcs.def", d+"monsters.ini", d,

@@ -22,12 +22,18 @@ abstract class LoginThread implements Runnable
 
       while(!stopNow)
       { try
-        { try
-          { if(socket==null)
-            { socket=new ServerSocket(port); }
-            socket.setSoTimeout(2000); // so stopNow is checked regularly
+        { if(socket==null)
+          { socket=new ServerSocket(port); } // a port in use ends the server below
+          try
+          { socket.setSoTimeout(2000); // so stopNow is checked regularly
             Socket newSocket=socket.accept();
-            process(newSocket);
+            try
+            { process(newSocket);
+            }
+            catch(IOException e)
+            { newSocket.close(); // a failed login leaves no socket open
+              throw e;
+            }
           }
           catch(IOException e)
           { // timeouts and failed logins are ignored
@@ -38,8 +44,10 @@ abstract class LoginThread implements Runnable
           e.printStackTrace();
           server.status.println("LoginThread exception (ignored): "+e, true);
           server.loginThreadEnded();
+          try { Thread.sleep(2000); } catch(InterruptedException ie) {} // till the server stops us
         }
       }
+      try { if(socket!=null) socket.close(); } catch(IOException e) {}
 
       synchronized(this)
       { notifyAll();

@@ -43,7 +43,6 @@ class PlayerDataConnection implements Runnable
       { server.status.println("PlayerDataConnection: exception "+e+" in run()",true); }
       else
       { Dbg.errln("UNEXPECTED EXCEPTION in PlayerDataConnection.run():"); e.printStackTrace();
-        server.status.println("UNEXPECTED EXCEPTION in PlayerDataConnection.run(): "+e,true);
       }
     }
 
