@@ -67,7 +67,7 @@ class ExtScanner extends Scanner {
   ExtScanner(InputStream inp) {
     super(inp);
 
-    values = new Hashtable();
+    values = System.getProperties();
   }
 
 

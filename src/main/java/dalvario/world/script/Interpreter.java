@@ -16,7 +16,7 @@ public interface Interpreter {
   * Interprete a little part of the script.
   * Returns -1 for "I'm finished".
   * @param timeout when this timeout is reached, execution is aborted.
-  * @return -1 if finished, elsewise an estimate when to continue (current system milli time!).
+  * @return -1 if finished, elsewise an estimate how long to wait before continuing (milliseconds).
   * @throws ScriptException if timeout is reached
   */
  int interpret(long timeout)  throws ScriptException;

@@ -56,13 +56,13 @@ public class PInterpreter implements Interpreter, Sleep.Sleepable {
   * Returns -1 for "I'm finished".
   * This statement is called during a run of an interpreter to execute the current sleep statement.
   * @param timeout end as timeout occurs (millisecond system time).
-  * @return -1 if finished, elsewise an estimate when to continue (current system milli time!).
+  * @return -1 if finished, elsewise an estimate how long to wait before continuing (milliseconds).
   * @throws ScriptException if timeout is reached
   */
  public int interpret(long timeout) throws ScriptException {
   try {
    StopWatch w = new StopWatch();
-   // Per the Interpreter contract, -1 means finished; other values are the time to continue.
+   // Per the Interpreter contract, -1 means finished; other values are the milliseconds to wait.
    int rc = sleep.exec(timeout);
    // Prints timing for every slice of the statement.
    w.print("Pinterpret "+statement);

@@ -98,7 +98,7 @@ public class SInterpreter implements Interpreter {
                 while (info[0] < 0 && index >= 0) {
                     info = code[index--].getLineInfo();
                 }
-                if (index >= 0) {
+                if (info[0] >= 0) {
                     lineInfo = "line " + (info[0] + 1) + ", col " + info[1] +
                         ":\n";
                 }
@@ -114,7 +114,7 @@ public class SInterpreter implements Interpreter {
                     while (info[0] < 0 && index >= 0) {
                         info = code[index--].getLineInfo();
                     }
-                    if (index >= 0) {
+                    if (info[0] >= 0) {
                         stackTrace = stackTrace + "  --> line " +
                             (info[0] + 1) + ", col " + info[1] + ":\n";
                     }
@@ -128,8 +128,9 @@ public class SInterpreter implements Interpreter {
                     throw (ScriptException) new ScriptException(msg).
                         fillInStackTrace();
                 }
-                // May push the callee's result onto the stack as a normal return would, since the
-                // same method is used.
+                // The callee's result is not pushed, so a callee that failed before its result
+                // existed does not replace the error.
+                frame.asValue = false;
                 popStackFrame();
             }
         }

@@ -133,6 +133,7 @@ public class SMethod {
     public SMethod(final String library, final String name, final SType returnType,
                    final Class[] paramTypes, final Object object, final Method method)
             throws ScriptException {
+        this.library = library;
         this.name = name;
         this.returnType = returnType;
         this.paramCount = paramTypes.length;

@@ -30,6 +30,14 @@ public class CellParserTest {
     assertEquals(0x01, wall.flags);
     assertEquals(0x20, ((TileDescr) tiles.get(new Integer(20))).flags);
     assertEquals(3, ((TileDescr) tiles.get(new Integer(12))).height);
+    System.setProperty("season", "winter");
+    try {
+      tiles = (Hashtable) new CellParser(new BufferedInputStream(
+        new FileInputStream("sample/cells.def"))).parse().value;
+      assertNotNull(tiles.get(new Integer(6)));
+    } finally {
+      System.clearProperty("season");
+    }
   }
 
   @Test

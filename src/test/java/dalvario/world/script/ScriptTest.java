@@ -88,5 +88,7 @@ public class ScriptTest {
   // The count check fails in the callee's prologue, which has no position: the caller's line shows
   assertTrue(fail("test::wrongCount").endsWith("ASSERTION FAILED: (null == null)\n  --> line 52, col 16:\n"));
   assertTrue(fail("test::forever").startsWith("line 56, col 17:\nTimeout"));
+  // add's result cannot be defined; the unwinding keeps that error
+  assertTrue(fail("test::resultGlobal").startsWith("Variable 'result' already exists globally"));
  }
 }
