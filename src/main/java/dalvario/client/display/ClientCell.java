@@ -263,7 +263,6 @@ public 	class ClientCell
 		else
 			{
 			Vector v = (Vector)items.clone();
-			v.removeElementAt(v.size()-1);
 			itemStr = "" + v;
 			}
 		if (imgs != null)

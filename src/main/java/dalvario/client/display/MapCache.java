@@ -79,11 +79,15 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 		this.baseLightning = baseLightning;
 		overview.initMap( width, height, mapName );
 
-		if ( pieces == null ) {
+		if ( ( pieces == null ) ||
+			( pieces.length != ( height / pieceHeight ) + 1 ) ||
+			( pieces[ 0 ].length != ( width / pieceWidth ) + 1 )
+		) {
 			// One extra row and column cover a partial last piece. For example, width 130 gives
-			// 130/64+1 = 3 columns, and an exact multiple like 128 still gets 3. The grid is only
-			// allocated on the first init.
+			// 130/64+1 = 3 columns, and an exact multiple like 128 still gets 3. The grid, and with
+			// it the ring of active pieces, is allocated again when the map size changes it.
 			pieces = new MapPiece[ ( height / pieceHeight ) + 1 ][ ( width / pieceWidth ) + 1 ];
+			active = new Point[ active.length ];
 		}
 
 		// Light levels are reallocated only when the map size changes. Otherwise the existing
@@ -113,7 +117,7 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 		loadMap( dis, overview );
 	}
 
-	public void shutDown() {
+	public synchronized void shutDown() {
 		// The flag is cleared first, so later cell and being calls throw instead of touching the
 		// released arrays.
 		initialised = false;
@@ -425,8 +429,11 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 	* Add item to map.
 	*/
 	public synchronized void addItem( int x, int y, ClientItemImpl item ) throws Exception {
+		// A piece that is not cached brings its items with its map data.
 		ClientCell c = getCell( x, y );
-		c.addItem( item );
+		if ( c != null ) {
+			c.addItem( item );
+		}
 	}
 
 	/**
@@ -434,7 +441,9 @@ public class MapCache implements MapProvider, UpdateableMap, LightManager {
 	*/
 	public synchronized void removeItem( int x, int y, int runId ) {
 		ClientCell c = getCell( x, y );
-		c.removeItem( runId );
+		if ( c != null ) {
+			c.removeItem( runId );
+		}
 	}
 
 	/**

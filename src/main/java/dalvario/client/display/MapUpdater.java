@@ -135,14 +135,17 @@ class MapUpdater implements UpdateableMap, LightManager
     public synchronized void addItem(int x, int y, ClientItemImpl item)
       throws Exception
       {
+	// A piece that is not cached brings its items with its map data.
 	ClientCell c = map.getCell(x, y);
-	c.addItem(item);
+	if (c != null)
+	  c.addItem(item);
       }
 
     public synchronized void removeItem(int x, int y,int runId)
       {
 	ClientCell c = map.getCell(x, y);
-	c.removeItem(runId);
+	if (c != null)
+	  c.removeItem(runId);
       }
 
     public void addLightSource(LightSource l)

@@ -51,6 +51,7 @@ public class ClientCellTest
 
     assertEquals(40, c.getRoofHeight(0));
     assertEquals(Integer.MAX_VALUE, c.getRoofHeight(40));
+    assertTrue(c.infoString().contains("items:  [i100]"));
     drawn.clear();
     c.paint(null, 0, 0, 4, 40, null);
     assertEquals("[floor@0, back@0, being@0, front@0, wall@0, upper@20, coin@20]", drawn.toString());

@@ -76,6 +76,14 @@ public class MapCacheTest
     map.mapPiece(block(190, 65, 2, 2, 1), ov);
     assertEquals("one", map.getCell(191, 66).getLookAtString());
     assertNull(map.getCell(0, 0));
+    // items of a piece that is not cached come with its map data
+    ByteArrayOutputStream bos=new ByteArrayOutputStream();
+    item(new DataOutputStream(bos), 100, 1, 0);
+    map.addItem(0, 0, (ClientItemImpl)ItemManager.inst().addItem(0, 0, new DataInputStream(new ByteArrayInputStream(bos.toByteArray())), false));
+    map.removeItem(0, 0, 100);
+    map.init(300, 140, 4, ov, "c");                 // bigger again, without shutDown
+    map.mapPiece(block(290, 130, 2, 2, 1), ov);
+    assertEquals("one", map.getCell(291, 131).getLookAtString());
   }
 
   @Test public void refusesBlocksOutOfRange() throws Exception
