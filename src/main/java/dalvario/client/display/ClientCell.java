@@ -262,8 +262,7 @@ public 	class ClientCell
 		if (items == null) itemStr = "none";
 		else
 			{
-			Vector v = (Vector)items.clone();
-			itemStr = "" + v;
+			itemStr = "" + items;
 			}
 		if (imgs != null)
 			{
