@@ -61,5 +61,5 @@ public interface PlayerServerI
 
   void addItemContainer(int id, Item item);
 
-  void removeItemContainer(int id, int irunid);
+  void removeItemContainer(int id, int itemRunId);
 }

@@ -41,8 +41,8 @@ class PlayerConnection implements Runnable
   private DataOutputStream      dos=null;
   private DataInputStream       dis=null;
 
-  private EncryptedOutputStream crypt1;
-  private EncryptedInputStream  crypt2;
+  private EncryptedOutputStream crypt_out;
+  private EncryptedInputStream  crypt_in;
   private Rc4Cipher             rc4_in, rc4_out;
 
   private boolean               shutdown=false;
@@ -187,8 +187,8 @@ class PlayerConnection implements Runnable
    * returns the player name.
    */
   private String login() throws Exception
-  { crypt1.setEncrypting(false);
-    crypt2.setDecrypting(false);
+  { crypt_out.setEncrypting(false);
+    crypt_in.setDecrypting(false);
 
     Protocol.getLine(dis, (byte)1);
 
@@ -206,8 +206,8 @@ class PlayerConnection implements Runnable
     { // want to take encryption
       rc4_in.setKey(Diffie.createKey(dis, dos, 256));
       rc4_out.setKey(Diffie.createKey(dis, dos, 256));
-      crypt1.setEncrypting(true);
-      crypt2.setDecrypting(true);
+      crypt_out.setEncrypting(true);
+      crypt_in.setDecrypting(true);
     }
 
     byte code=Protocol.getCode(dis);
@@ -308,14 +308,14 @@ class PlayerConnection implements Runnable
     isDead=false;
 
     rc4_out = new Rc4Cipher("0");
-    crypt1 = new EncryptedOutputStream(rc4_out, socket.getOutputStream());
-    crypt1.setEncrypting(false);
-    dos=new DataOutputStream(new BufferedOutputStream(crypt1));
+    crypt_out = new EncryptedOutputStream(rc4_out, socket.getOutputStream());
+    crypt_out.setEncrypting(false);
+    dos=new DataOutputStream(new BufferedOutputStream(crypt_out));
 
     rc4_in = new Rc4Cipher("0");
-    crypt2 = new EncryptedInputStream(rc4_in, socket.getInputStream());
-    crypt2.setDecrypting(false);
-    dis=new DataInputStream(crypt2);
+    crypt_in = new EncryptedInputStream(rc4_in, socket.getInputStream());
+    crypt_in.setDecrypting(false);
+    dis=new DataInputStream(crypt_in);
 
     player=null;
 

@@ -31,7 +31,7 @@ class PlayerTransfers implements PlayerServerI {
 
 	public void sendEquipment() {
 		// Covers slots 0 to 11 and queues one TDSendEquipment per slot.
-		for (int t=0;t<12;t++) {
+		for (int t=0;t<Player.SLOTS;t++) {
 			sendEquipment(t);
 		}
 	}
@@ -161,8 +161,8 @@ class PlayerTransfers implements PlayerServerI {
 	public void addItemContainer(int id,Item item) {
 		addTransferData(new TDContainerAdd(id,item));
 	}
-	public void removeItemContainer(int id,int irunid) {
-		addTransferData(new TDContainerRemove(id,irunid));
+	public void removeItemContainer(int id,int itemRunId) {
+		addTransferData(new TDContainerRemove(id,itemRunId));
 	}
 
 	void addTransferData(Object obj) {
