@@ -37,7 +37,7 @@ public 	class ClientCell
         {
 		dirty = true;
 		roofLastZ = Integer.MAX_VALUE;
-        int used = (int)dis.readByte();				// bit mask of the sections present
+        int used = dis.readByte();				// bit mask of the sections present
 
 		if ((used & 1) != 0)
 			flags = dis.readInt();
@@ -46,7 +46,7 @@ public 	class ClientCell
 		if ((used & 2) != 0)
 		{
 			dis.readInt();		// skipped
-			int nr = dis.readInt();	// nr=
+			int nr = dis.readInt();
 			if (items == null)
 				items = new Vector();
 			else
@@ -78,7 +78,7 @@ public 	class ClientCell
 			for (int t = 0; t < cnt; t++)
 			{
 				int id = ids[t];
-				imgs[t] = (CellImage) CellImages.inst().getImg(id & 0xffff);
+				imgs[t] = CellImages.inst().getImg(id & 0xffff);
 				if (imgs[t] == null) imgs[t] = CellImages.inst().getImg(0xffff); // if tile is missing, replace with missing tile image
 				heights[t] = (id >> 16);
 			}
@@ -97,7 +97,7 @@ public 	class ClientCell
 			{
 			if (t == ids.length)
 				{
-				int[] grown = new int[(int)Math.min((long)cnt, 2L * t)];
+				int[] grown = new int[(int)Math.min(cnt, 2L * t)];
 				System.arraycopy(ids, 0, grown, 0, t);
 				ids = grown;
 				}
@@ -123,8 +123,7 @@ public 	class ClientCell
 			if (h >= roofLevel)
 				return;
 
-			int o = drawFrameOffset[t];
-			i.drawIso(ng,pixx,pixy,lightLevel,h,o,true);
+			i.drawIso(ng,pixx,pixy,lightLevel,h,drawFrameOffset[t],true);
 			}
         }
 
@@ -397,8 +396,7 @@ public 	class ClientCell
 			int t;
 			for (t = 0; t < num; t++)
 				{
-				int theId = tiles[t]&0xFFFF;
-				imgs[t] = (CellImage) CellImages.inst().getImg(theId);
+				imgs[t] = CellImages.inst().getImg(tiles[t]&0xFFFF);
 				heights[t] = (tiles[t] >> 16);
 				}
 			for (t = 0; t < num; t++)
