@@ -206,24 +206,24 @@ public class Libraries {
   libs.put("",    empty);
 
   // Our callback to bind native methods
-  Class[] nativeTypes =  { String.class, String.class, String.class };
+  Class[] bindNativeTypes =  { String.class, String.class, String.class };
   // Bound to this instance, so script calls reach the singleton's bindNative.
-  std.addMethod(new SMethod("Std", "bindNative", SType.voidt, nativeTypes, this, Libraries.class.getDeclaredMethod("bindNative", nativeTypes)));
+  std.addMethod(new SMethod("Std", "bindNative", SType.voidt, bindNativeTypes, this, Libraries.class.getDeclaredMethod("bindNative", bindNativeTypes)));
 
   // A callback to bind native methods+
-  Class[] nativeTypes1 =  { String.class, String.class, String.class, String.class };
-  std.addMethod(new SMethod("Std", "bindNativeRen", SType.voidt, nativeTypes1, this, Libraries.class.getDeclaredMethod("bindNativeRen", nativeTypes1)));
+  Class[] bindNativeRenTypes =  { String.class, String.class, String.class, String.class };
+  std.addMethod(new SMethod("Std", "bindNativeRen", SType.voidt, bindNativeRenTypes, this, Libraries.class.getDeclaredMethod("bindNativeRen", bindNativeRenTypes)));
 
   // A test-case...
-  Class[] nativeTypes2 = {String.class};
+  Class[] printlnTypes = {String.class};
   // Bound to the System.err object present at this moment. The method is PrintStream's: the
   // stream's own class need not declare it or be public (launchers wrap System.err).
-  std.addMethod(new SMethod("Std", "println", SType.voidt, nativeTypes2, System.err, java.io.PrintStream.class.getDeclaredMethod("println", nativeTypes2)));
+  std.addMethod(new SMethod("Std", "println", SType.voidt, printlnTypes, System.err, java.io.PrintStream.class.getDeclaredMethod("println", printlnTypes)));
 
   // A little test of time...
-  Class[] nativeTypes3 = { };
+  Class[] timeTypes = { };
   // currentTimeMillis is static; the target object given here is ignored by reflection.
-  std.addMethod(new SMethod("Std", "time", SType.integer, nativeTypes3, System.class, System.class.getDeclaredMethod("currentTimeMillis", nativeTypes3)));
+  std.addMethod(new SMethod("Std", "time", SType.integer, timeTypes, System.class, System.class.getDeclaredMethod("currentTimeMillis", timeTypes)));
 
  }
 

@@ -16,7 +16,7 @@ class NativeCall  extends BaseStatement {
  private Method method;
 
  /** Temporary storage for the call arguments. Allocated once in the constructor and reused. */
- private Object[] tmp;
+ private Object[] args;
 
  // ***************************************************************************
  //    Interface methods
@@ -35,10 +35,10 @@ class NativeCall  extends BaseStatement {
  public void execute(SInterpreter interpreter, Object self) throws ScriptException {
 
   // Get parameters...
-  for (int t = 0; t<tmp.length; t++) {
-   // The first pop fills tmp[0], so the value pushed last becomes the first native argument.
+  for (int t = 0; t<args.length; t++) {
+   // The first pop fills args[0], so the value pushed last becomes the first native argument.
    Value v = interpreter.popValue();
-   tmp[t] = v.getNative();
+   args[t] = v.getNative();
   }
 
   // Call the method
@@ -49,11 +49,11 @@ class NativeCall  extends BaseStatement {
    Object o = object;
    if (o == null)  o = self;
    if (o instanceof SObject) o = ((SObject) o).value;
-   rc = method.invoke(o, tmp);
+   rc = method.invoke(o, args);
   } catch (IllegalArgumentException e) {
    // Lists every argument so type mismatches can be traced from the message.
    String str = "Wrong arguments in call to "+method;
-   for (int t = 0; t<tmp.length; t++) str += "\n  arg "+t+": "+tmp[t];
+   for (int t = 0; t<args.length; t++) str += "\n  arg "+t+": "+args[t];
    throw new ScriptException(str);
   } catch (Exception e) {
    // Also catches exceptions thrown by the native method itself, wrapped by reflection, and turns
@@ -96,7 +96,7 @@ class NativeCall  extends BaseStatement {
   this.method = method;
   this.object = object;
   // The parameter count fixes how many values each call pops.
-  tmp = new Object[paramTypes.length];
+  args = new Object[paramTypes.length];
  }
 
 
@@ -108,6 +108,6 @@ class NativeCall  extends BaseStatement {
   this.paramTypes = paramTypes;
   this.method = method;
   this.object = null;
-  tmp = new Object[paramTypes.length];
+  args = new Object[paramTypes.length];
  }
 }

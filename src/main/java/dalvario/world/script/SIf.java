@@ -49,22 +49,22 @@ public class SIf extends BaseStatement {
         // Layout: condition with conditional jump, then-code, an optional jump over else,
         // else-code.
         final Vector rc = new Vector();
-        final Vector the = thenStmt.getLinear();
-        final Vector els = elseStmt == null ? null : elseStmt.getLinear();
+        final Vector thenCode = thenStmt.getLinear();
+        final Vector elseCode = elseStmt == null ? null : elseStmt.getLinear();
         // The jump over else is appended before the conditional jump is sized, so that distance
         // includes it. With then = 3 statements and else = 2: then grows to 4 with "jump by 2",
         // and the conditional jump skips 4, landing on else.
-        if (els != null) {
+        if (elseCode != null) {
             // Our SCondJumpNot will jump but we need to skip else-stmt...
-            the.addAll(new SJump(els.size()).getLinear());
+            thenCode.addAll(new SJump(elseCode.size()).getLinear());
         }
         // Condition false? Jump past "then" stmt
-        rc.addAll(new SCondJumpNot(expr, the.size()).getLinear());
+        rc.addAll(new SCondJumpNot(expr, thenCode.size()).getLinear());
         // Distances count from the statement after the jump, because the interpreter advances
         // curLine before executing it.
-        rc.addAll(the);
-        if (els != null) {
-            rc.addAll(els);
+        rc.addAll(thenCode);
+        if (elseCode != null) {
+            rc.addAll(elseCode);
         }
         fixLineInfo(rc);
         return rc;

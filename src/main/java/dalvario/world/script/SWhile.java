@@ -36,9 +36,9 @@ public class SWhile extends BaseStatement {
     public Vector getLinear() {
         // Layout: condition with conditional jump past body and back jump, body, back jump.
         final Vector rc = new Vector();
-        final Vector bod = body.getLinear();
-        rc.addAll(new SCondJumpNot(expr, bod.size() + 1).getLinear());
-        rc.addAll(bod);
+        final Vector bodyCode = body.getLinear();
+        rc.addAll(new SCondJumpNot(expr, bodyCode.size() + 1).getLinear());
+        rc.addAll(bodyCode);
         // The back jump counts from the statement after it, back to the first of the condition.
         rc.addAll(new SJump(-(rc.size() + 1)).getLinear());
         fixLineInfo(rc);
