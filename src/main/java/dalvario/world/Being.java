@@ -58,7 +58,7 @@ public abstract class Being
   { this.map=map;
     this.x=x;
     this.y=y;
-    this.z=(map==null ? 0 : map.getHeight(x, y));
+    this.z=(map==null ? 0 : map.getCellHeight(x, y));
   }
 
   /** one step by dx,dy (each -1..1), facing that way */

@@ -56,7 +56,7 @@ public class Map
   { return x>=0 && y>=0 && x<width && y<height && (flags[y][x]&0x01)==0;
   }
 
-  int getHeight(int x, int y)
+  int getCellHeight(int x, int y)
   { return heights[y][x];
   }
 

@@ -38,10 +38,10 @@ public class Monster extends Being
     Vector v=map.getBeings();
     for(int t=0;t<v.size();t++)
     { Being b=(Being)v.elementAt(t);
-      int e=Math.max(Math.abs(b.x-x), Math.abs(b.y-y));
-      if(b instanceof Player && e<d)
+      int dist=Math.max(Math.abs(b.x-x), Math.abs(b.y-y));
+      if(b instanceof Player && dist<d)
       { p=(Player)b;
-        d=e;
+        d=dist;
       }
     }
     if(p==null) return;

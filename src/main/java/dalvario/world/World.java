@@ -142,15 +142,14 @@ public class World
   public World(ServerI server, ActorManager actorManager, String npcFile, String monsterFile,
                String playersFile, String mapsDir, String mapsFile, String charIniFile,
                String channelIniFile, String libDir, String shopDir) throws Exception
-  {     this.playersFile=playersFile;
+  { this.playersFile=playersFile;
     Monster.monsters.removeAllElements();
     Monster.actorManager=actorManager;
     NPC.npcs.removeAllElements();
 
     Libraries.init(libDir);
     ChannelManager.init(new IniFile(url(channelIniFile)));
-    IniFile chars=new IniFile(url(charIniFile));
-    Player.init(chars);
+    Player.init(new IniFile(url(charIniFile)));
 
     Hashtable npcDefs=(Hashtable)new NPCExtParser(npcFile).parse().value;
     loadMaps(mapsDir, mapsFile, npcDefs, new File(npcFile).getParentFile());
