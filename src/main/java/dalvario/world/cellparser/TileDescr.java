@@ -10,7 +10,6 @@ public class TileDescr {
  TileDescr(int height,int id, String flagString) {
    this.height=height;
    this.id=id;
-   this.flags=flags;
 
    this.flags=Protocol.strToFlags(flagString);
  }

@@ -35,12 +35,12 @@ class CUP$NPCParser$actions {
 					// null keys and values, so a definition whose name is null throws here.
 					RESULT = new Hashtable();
 					((Hashtable) RESULT).put(((NPCDef) n).getName(), n);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						1,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 1 :
@@ -50,14 +50,14 @@ class CUP$NPCParser$actions {
 					int startvalright = ((java_cup.runtime.Symbol) stack.elementAt(top - 1)).right;
 					Object startval = ((java_cup.runtime.Symbol) stack.elementAt(top - 1)).value;
 					RESULT = startval;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						0,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
 					/* accepting reduction: parsing is complete */
 					parser.done_parsing();
-					return start_val;
+					return result;
 				}
 
 			case 2 :
@@ -78,12 +78,12 @@ class CUP$NPCParser$actions {
 					// the same name, so the first occurrence in the input wins.
 					RESULT = ds;
 					((Hashtable) RESULT).put(((NPCDef) n).getName(), n);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						1,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 3 :
@@ -141,12 +141,12 @@ class CUP$NPCParser$actions {
 							(Vector) l);
 					// The span starts at top-11, the first token of the definition, not at the
 					// name at top-10.
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						2,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 11)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 4 :
@@ -157,12 +157,12 @@ class CUP$NPCParser$actions {
 					// must accept null when no entries are present. An empty production has no
 					// symbols of its own, so its zero-width span sits at the right edge of the
 					// symbol beneath it.
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						14,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 5 :
@@ -186,12 +186,12 @@ class CUP$NPCParser$actions {
 						RESULT = new Vector();
 					}
 					((Vector) RESULT).add(s);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						14,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 6 :
@@ -200,12 +200,12 @@ class CUP$NPCParser$actions {
 					// Empty alternative: the optional keyword is absent, which means false. The
 					// span is zero-width, as in case 4.
 					RESULT = Boolean.FALSE;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						16,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 7 :
@@ -214,12 +214,12 @@ class CUP$NPCParser$actions {
 					// The keyword is present. It carries no value of its own, so the result is the
 					// constant TRUE.
 					RESULT = Boolean.TRUE;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						16,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 8 :
@@ -233,12 +233,12 @@ class CUP$NPCParser$actions {
 					RESULT = s;
 					// Four symbols, top-3 to top. The value is the third one; the others are
 					// punctuation.
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						15,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 3)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 9 :
@@ -251,12 +251,12 @@ class CUP$NPCParser$actions {
 						((java_cup.runtime.Symbol) stack.elementAt(top)).value;
 					// Two symbols: a leading token at top-1 and the value at top.
 					RESULT = n;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						3,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 10 :
@@ -271,12 +271,12 @@ class CUP$NPCParser$actions {
 					// Hashtable.put.
 					RESULT = new Hashtable();
 					((Hashtable) RESULT).put(((State) s).getName(), s);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						4,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 11 :
@@ -296,12 +296,12 @@ class CUP$NPCParser$actions {
 					// appears first in the input is kept.
 					RESULT = ss;
 					((Hashtable) RESULT).put(((State) s).getName(), s);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						4,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 12 :
@@ -329,12 +329,12 @@ class CUP$NPCParser$actions {
 							(String) n,
 							(String) e,
 							(Hashtable) rs);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						5,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 5)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 13 :
@@ -342,12 +342,12 @@ class CUP$NPCParser$actions {
 					Object RESULT = null;
 					// The optional part is absent, giving null and a zero-width span.
 					RESULT = null;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						9,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 14 :
@@ -359,12 +359,12 @@ class CUP$NPCParser$actions {
 					Object n =
 						((java_cup.runtime.Symbol) stack.elementAt(top)).value;
 					RESULT = n;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						9,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 15 :
@@ -379,12 +379,12 @@ class CUP$NPCParser$actions {
 					// in Hashtable.put.
 					RESULT = new Hashtable();
 					((Hashtable) RESULT).put(((Reaction) r).getEvent(), r);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						6,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 16 :
@@ -404,12 +404,12 @@ class CUP$NPCParser$actions {
 					// appears first in the input wins.
 					RESULT = rs;
 					((Hashtable) RESULT).put(((Reaction) r).getEvent(), r);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						6,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 17 :
@@ -430,12 +430,12 @@ class CUP$NPCParser$actions {
 					// in case share one key, and lookups must lowercase the same way to find them.
 					RESULT =
 						new Reaction(((String) s).toLowerCase(), (NPCAction) a);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						7,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 2)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 18 :
@@ -447,12 +447,12 @@ class CUP$NPCParser$actions {
 					Object s =
 						((java_cup.runtime.Symbol) stack.elementAt(top)).value;
 					RESULT = ((NPCActionFact.say((String) s)));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 19 :
@@ -466,12 +466,12 @@ class CUP$NPCParser$actions {
 					// A state name is kept as given and is not checked against the defined states
 					// at this point.
 					RESULT = ((NPCActionFact.newState((String) n)));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 20 :
@@ -485,12 +485,12 @@ class CUP$NPCParser$actions {
 					Object id =
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).value;
 					RESULT = ((NPCActionFact.giveItem((Integer) id)));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 3)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 21 :
@@ -503,12 +503,12 @@ class CUP$NPCParser$actions {
 					Object as =
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).value;
 					RESULT = ((NPCActionFact.actions((Vector) as)));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 2)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 22 :
@@ -528,24 +528,24 @@ class CUP$NPCParser$actions {
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).value;
 					RESULT =
 						((NPCActionFact.sleep((Integer) constV, (Integer) var)));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 5)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 23 :
 				{
 					Object RESULT = null;
 					RESULT = ((NPCActionFact.nop()));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 24 :
@@ -558,12 +558,12 @@ class CUP$NPCParser$actions {
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).value;
 					// Cases 24 and 25 share one shape and differ only in the flag passed to runj.
 					RESULT = ((NPCActionFact.runj((String) fn, false)));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 3)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 25 :
@@ -575,12 +575,12 @@ class CUP$NPCParser$actions {
 					Object fn =
 						((java_cup.runtime.Symbol) stack.elementAt(top - 1)).value;
 					RESULT = ((NPCActionFact.runj((String) fn, true)));
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						13,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 3)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 26 :
@@ -595,12 +595,12 @@ class CUP$NPCParser$actions {
 					// case 27.
 					RESULT = new Vector();
 					((Vector) RESULT).addElement(a);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						12,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 27 :
@@ -620,12 +620,12 @@ class CUP$NPCParser$actions {
 						((java_cup.runtime.Symbol) stack.elementAt(top)).value;
 					RESULT = as;
 					((Vector) RESULT).addElement(a);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						12,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 2)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 28 :
@@ -637,12 +637,12 @@ class CUP$NPCParser$actions {
 					Object s =
 						((java_cup.runtime.Symbol) stack.elementAt(top)).value;
 					RESULT = s;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						8,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 29 :
@@ -654,12 +654,12 @@ class CUP$NPCParser$actions {
 					Object s =
 						((java_cup.runtime.Symbol) stack.elementAt(top)).value;
 					RESULT = s;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						10,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 30 :
@@ -678,12 +678,12 @@ class CUP$NPCParser$actions {
 					// Pieces are joined with no separator, left to right. For example, "Hello, "
 					// then "world" gives "Hello, world"; a third piece appends to that result.
 					RESULT = ((String) s1 + (String) s2);
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						10,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 2)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 31 :
@@ -695,12 +695,12 @@ class CUP$NPCParser$actions {
 					Object s =
 						((java_cup.runtime.Symbol) stack.elementAt(top)).value;
 					RESULT = s;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						11,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			case 32 :
@@ -715,12 +715,12 @@ class CUP$NPCParser$actions {
 					// it is used, so item types must already be available to ItemType.getType
 					// before parsing.
 					RESULT = ItemType.getType((Integer) id).name;
-					java_cup.runtime.Symbol start_val = new java_cup.runtime.Symbol(
+					java_cup.runtime.Symbol result = new java_cup.runtime.Symbol(
 						11,
 						((java_cup.runtime.Symbol) stack.elementAt(top - 3)).left,
 						((java_cup.runtime.Symbol) stack.elementAt(top)).right,
 						RESULT);
-					return start_val;
+					return result;
 				}
 
 			// Reaching this case means the parse tables produced a production number that this

@@ -73,9 +73,7 @@ public class NPCDef {
 		while(e.hasMoreElements())
 			((State)e.nextElement()).fixupName(n);
 		e = states.elements();
-		while(e.hasMoreElements()) {
-			State s = (State)e.nextElement();
-			s.fixupExtend(states);
-		}			
+		while(e.hasMoreElements())
+			((State)e.nextElement()).fixupExtend(states);
 	}
 }

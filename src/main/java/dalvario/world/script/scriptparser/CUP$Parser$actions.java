@@ -55,9 +55,9 @@ class CUP$Parser$actions
 
   /**
    * Runs the semantic action for production number actNum. The production's right-hand side sits
-   * on top of stack with its last symbol at debug_top, so elementAt(debug_top - k) is the symbol k
-   * places before the end. For a three-symbol rule, debug_top-2 is the first symbol and
-   * debug_top-0 the last. Each action returns a new Symbol whose first argument is the left-hand
+   * on top of stack with its last symbol at top, so elementAt(top - k) is the symbol k
+   * places before the end. For a three-symbol rule, top-2 is the first symbol and
+   * top-0 the last. Each action returns a new Symbol whose first argument is the left-hand
    * nonterminal's index, whose left is the first right-hand symbol's left, and whose right is the
    * last one's right. These indexes and offsets must agree with the parse tables; changing one
    * without the other makes the casts fail or reads the wrong symbols.
@@ -66,55 +66,55 @@ class CUP$Parser$actions
     int actNum,
     lr_parser parser,
     Stack stack,
-    int debug_top)
+    int top)
     throws Exception
   {
     switch(actNum)
     {
       case 0:
         { Object RESULT =null;
-          int lleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int lright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object l = (((Symbol)stack.elementAt(debug_top-1)).value);
-          int mleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int mright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object m = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int lleft = (((Symbol)stack.elementAt(top-1)).left);
+          int lright = (((Symbol)stack.elementAt(top-1)).right);
+          Object l = (((Symbol)stack.elementAt(top-1)).value);
+          int mleft = (((Symbol)stack.elementAt(top-0)).left);
+          int mright = (((Symbol)stack.elementAt(top-0)).right);
+          Object m = (((Symbol)stack.elementAt(top-0)).value);
             
         // Builds the Library from the first symbol's value as a String and the top one as a
         // Vector. The Vector is null when the list came out empty.
         RESULT = 
         	new Library((String)l, (Vector)m);
         
-          Symbol LHSs = new Symbol(18, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(18, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 1:
         { Object RESULT =null;
-          int startValLeft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int startValRight = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object startVal = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int startValLeft = (((Symbol)stack.elementAt(top-1)).left);
+          int startValRight = (((Symbol)stack.elementAt(top-1)).right);
+          Object startVal = (((Symbol)stack.elementAt(top-1)).value);
           RESULT = startVal;
-          Symbol LHSs = new Symbol(0,((Symbol)stack.elementAt(debug_top-1)).left,
-          ((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(0,((Symbol)stack.elementAt(top-1)).left,
+          ((Symbol)stack.elementAt(top-0)).right, RESULT);
           // done_parsing tells the lr_parser to stop after this reduction. The start value is
-          // taken from debug_top-1 because the last symbol of the start production is the
+          // taken from top-1 because the last symbol of the start production is the
           // end-of-input marker.
           parser.done_parsing();return
           LHSs;
         }
       case 2:
         { Object RESULT =null;
-          int nleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int nright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object n = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int nleft = (((Symbol)stack.elementAt(top-1)).left);
+          int nright = (((Symbol)stack.elementAt(top-1)).right);
+          Object n = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = n;
         // Also stored in libName so that methods reduced after this point record which library
         // they belong to; see the field.
         libName = (String)n;
         
-          Symbol LHSs = new Symbol(19, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(19, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -126,18 +126,18 @@ class CUP$Parser$actions
           // Empty production: with no right-hand symbols, the span is zero width at the right edge
           // of the symbol on top. Its value is null rather than an empty Vector, so an empty list
           // reaches its consumer as null.
-          Symbol LHSs = new Symbol(1, ((Symbol)stack.elementAt(debug_top-0)).right,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(1, ((Symbol)stack.elementAt(top-0)).right,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 4:
         { Object RESULT =null;
-          int ssleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int ssright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object ss = (((Symbol)stack.elementAt(debug_top-1)).value);
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int ssleft = (((Symbol)stack.elementAt(top-1)).left);
+          int ssright = (((Symbol)stack.elementAt(top-1)).right);
+          Object ss = (((Symbol)stack.elementAt(top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = ss;
         
@@ -147,33 +147,33 @@ class CUP$Parser$actions
         	RESULT = new Vector();
         ((Vector)RESULT).addElement(s);
         
-          Symbol LHSs = new Symbol(1, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(1, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 5:
         { Object RESULT =null;
-          int tleft = (((Symbol)stack.elementAt(debug_top-5)).left);
-          int tright = (((Symbol)stack.elementAt(debug_top-5)).right);
-          Object t = (((Symbol)stack.elementAt(debug_top-5)).value);
-          int nameleft = (((Symbol)stack.elementAt(debug_top-4)).left);
-          int nameright = (((Symbol)stack.elementAt(debug_top-4)).right);
-          Object name = (((Symbol)stack.elementAt(debug_top-4)).value);
-          int pleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int pright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object p = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int bleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int bright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object b = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int tleft = (((Symbol)stack.elementAt(top-5)).left);
+          int tright = (((Symbol)stack.elementAt(top-5)).right);
+          Object t = (((Symbol)stack.elementAt(top-5)).value);
+          int nameleft = (((Symbol)stack.elementAt(top-4)).left);
+          int nameright = (((Symbol)stack.elementAt(top-4)).right);
+          Object name = (((Symbol)stack.elementAt(top-4)).value);
+          int pleft = (((Symbol)stack.elementAt(top-2)).left);
+          int pright = (((Symbol)stack.elementAt(top-2)).right);
+          Object p = (((Symbol)stack.elementAt(top-2)).value);
+          int bleft = (((Symbol)stack.elementAt(top-0)).left);
+          int bright = (((Symbol)stack.elementAt(top-0)).right);
+          Object b = (((Symbol)stack.elementAt(top-0)).value);
             
         // SMethod gets the current libName, not a value from this rule's symbols. The name is at
-        // debug_top-4 and the parameters at debug_top-2; the symbols at debug_top-3 and
-        // debug_top-1 carry no value used here. p is null when the parameter list came from action
+        // top-4 and the parameters at top-2; the symbols at top-3 and
+        // top-1 carry no value used here. p is null when the parameter list came from action
         // 11.
         RESULT = 
         	new SMethod(this.libName, (String)name, (SType)t, (Vector)p, (SBlock)b);
         
-          Symbol LHSs = new Symbol(2, ((Symbol)stack.elementAt(debug_top-5)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(2, ((Symbol)stack.elementAt(top-5)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -185,7 +185,7 @@ class CUP$Parser$actions
         RESULT = 
         	SType.integer;
         
-          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -195,7 +195,7 @@ class CUP$Parser$actions
         RESULT = 
         	SType.string;
         
-          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -205,7 +205,7 @@ class CUP$Parser$actions
         RESULT = 
         	SType.voidt;
         
-          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -215,7 +215,7 @@ class CUP$Parser$actions
         RESULT = 
         	SType.chart;
         
-          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -225,7 +225,7 @@ class CUP$Parser$actions
         RESULT = 
         	SType.object;
         
-          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(3, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -236,133 +236,133 @@ class CUP$Parser$actions
         	null;
         
           // Empty parameter list: zero-width span and a null value, as in action 3.
-          Symbol LHSs = new Symbol(4, ((Symbol)stack.elementAt(debug_top-0)).right,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(4, ((Symbol)stack.elementAt(top-0)).right,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 12:
         { Object RESULT =null;
-          int pleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int pright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object p = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int pleft = (((Symbol)stack.elementAt(top-0)).left);
+          int pright = (((Symbol)stack.elementAt(top-0)).right);
+          Object p = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new Vector();
         ((Vector)RESULT).addElement(p);
         
-          Symbol LHSs = new Symbol(4, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(4, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 13:
         { Object RESULT =null;
-          int ssleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int ssright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object ss = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int pleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int pright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object p = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int ssleft = (((Symbol)stack.elementAt(top-2)).left);
+          int ssright = (((Symbol)stack.elementAt(top-2)).right);
+          Object ss = (((Symbol)stack.elementAt(top-2)).value);
+          int pleft = (((Symbol)stack.elementAt(top-0)).left);
+          int pright = (((Symbol)stack.elementAt(top-0)).right);
+          Object p = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	ss;
         
         // Same lazy creation as action 4, for the list whose empty form is action 11. The symbol
-        // at debug_top-1 between the list and the new element carries no value used here.
+        // at top-1 between the list and the new element carries no value used here.
         if(RESULT == null)
         	RESULT = new Vector();
         ((Vector)RESULT).addElement(p);
         
-          Symbol LHSs = new Symbol(4, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(4, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 14:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 15:
         { Object RESULT =null;
-          int tleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int tright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object t = (((Symbol)stack.elementAt(debug_top-1)).value);
-          int nameleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int nameright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object name = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int tleft = (((Symbol)stack.elementAt(top-1)).left);
+          int tright = (((Symbol)stack.elementAt(top-1)).right);
+          Object t = (((Symbol)stack.elementAt(top-1)).value);
+          int nameleft = (((Symbol)stack.elementAt(top-0)).left);
+          int nameright = (((Symbol)stack.elementAt(top-0)).right);
+          Object name = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SVarDef((SType)t, (String)name, true);
         
-          // The span starts at debug_top-2, one symbol before the type, so this form has a leading
+          // The span starts at top-2, one symbol before the type, so this form has a leading
           // symbol. This action and action 17, which also has one, pass true as the last SVarDef
           // argument; actions 16 and 18, without it, pass false.
-          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 16:
         { Object RESULT =null;
-          int tleft = (((Symbol)stack.elementAt(debug_top-3)).left);
-          int tright = (((Symbol)stack.elementAt(debug_top-3)).right);
-          Object t = (((Symbol)stack.elementAt(debug_top-3)).value);
-          int nameleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int nameright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object name = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int eleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int tleft = (((Symbol)stack.elementAt(top-3)).left);
+          int tright = (((Symbol)stack.elementAt(top-3)).right);
+          Object t = (((Symbol)stack.elementAt(top-3)).value);
+          int nameleft = (((Symbol)stack.elementAt(top-2)).left);
+          int nameright = (((Symbol)stack.elementAt(top-2)).right);
+          Object name = (((Symbol)stack.elementAt(top-2)).value);
+          int eleft = (((Symbol)stack.elementAt(top-0)).left);
+          int eright = (((Symbol)stack.elementAt(top-0)).right);
+          Object e = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SVarDef((SType)t, (String)name,(SExpression)e,false);
         
-          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(debug_top-3)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(top-3)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 17:
         { Object RESULT =null;
-          int tleft = (((Symbol)stack.elementAt(debug_top-3)).left);
-          int tright = (((Symbol)stack.elementAt(debug_top-3)).right);
-          Object t = (((Symbol)stack.elementAt(debug_top-3)).value);
-          int nameleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int nameright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object name = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int eleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int tleft = (((Symbol)stack.elementAt(top-3)).left);
+          int tright = (((Symbol)stack.elementAt(top-3)).right);
+          Object t = (((Symbol)stack.elementAt(top-3)).value);
+          int nameleft = (((Symbol)stack.elementAt(top-2)).left);
+          int nameright = (((Symbol)stack.elementAt(top-2)).right);
+          Object name = (((Symbol)stack.elementAt(top-2)).value);
+          int eleft = (((Symbol)stack.elementAt(top-0)).left);
+          int eright = (((Symbol)stack.elementAt(top-0)).right);
+          Object e = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SVarDef((SType)t, (String)name,(SExpression)e,true);
         
           // Five symbols: the leading symbol, type, name, a symbol whose value is not used, then
           // the initialiser expression.
-          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(debug_top-4)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(6, ((Symbol)stack.elementAt(top-4)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 18:
         { Object RESULT =null;
-          int tleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int tright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object t = (((Symbol)stack.elementAt(debug_top-1)).value);
-          int nameleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int nameright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object name = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int tleft = (((Symbol)stack.elementAt(top-1)).left);
+          int tright = (((Symbol)stack.elementAt(top-1)).right);
+          Object t = (((Symbol)stack.elementAt(top-1)).value);
+          int nameleft = (((Symbol)stack.elementAt(top-0)).left);
+          int nameright = (((Symbol)stack.elementAt(top-0)).right);
+          Object name = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SVarDef((SType)t, (String)name, false);
         
           // Same two-symbol type-and-name shape as the tail of action 15, but it reduces to
           // nonterminal 21, not 6, and passes false.
-          Symbol LHSs = new Symbol(21, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(21, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -373,46 +373,46 @@ class CUP$Parser$actions
         	new SBlock();
         
           // Two symbols with nothing between them give a block built without a statement list.
-          Symbol LHSs = new Symbol(5, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(5, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 20:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-1)).left);
+          int sright = (((Symbol)stack.elementAt(top-1)).right);
+          Object s = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	new SBlock((Vector)s);
         
           // The statement list sits between two outer symbols, and the span covers both.
-          Symbol LHSs = new Symbol(5, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(5, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 21:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new Vector();
         ((Vector)RESULT).addElement(s);
         
-          Symbol LHSs = new Symbol(7, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(7, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 22:
         { Object RESULT =null;
-          int ssleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int ssright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object ss = (((Symbol)stack.elementAt(debug_top-1)).value);
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int ssleft = (((Symbol)stack.elementAt(top-1)).left);
+          int ssright = (((Symbol)stack.elementAt(top-1)).right);
+          Object ss = (((Symbol)stack.elementAt(top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         // No null check is needed. The only other action building this list, action 21, always
         // creates a Vector, so ss is never null here.
@@ -420,15 +420,15 @@ class CUP$Parser$actions
         	ss;
         ((Vector)RESULT).addElement(s);
         
-          Symbol LHSs = new Symbol(7, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(7, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 23:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         // Only here does a statement receive its position, from the left and right values of its
         // own symbol. The cast requires every alternative feeding this rule to yield an
@@ -437,230 +437,230 @@ class CUP$Parser$actions
         	s;
         ((SStatement)s).setLineInfo(sleft, sright);
         
-          Symbol LHSs = new Symbol(8, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(8, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 24:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-1)).left);
+          int sright = (((Symbol)stack.elementAt(top-1)).right);
+          Object s = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	s;
         
-          // Actions 24 to 31 pass a statement through unchanged. Those reading debug_top-1 drop
+          // Actions 24 to 31 pass a statement through unchanged. Those reading top-1 drop
           // the trailing symbol from the value but widen the span to include it.
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 25:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 26:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 27:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 28:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-1)).left);
+          int sright = (((Symbol)stack.elementAt(top-1)).right);
+          Object s = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 29:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-1)).left);
+          int sright = (((Symbol)stack.elementAt(top-1)).right);
+          Object s = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 30:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-1)).left);
+          int sright = (((Symbol)stack.elementAt(top-1)).right);
+          Object s = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 31:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-1)).left);
+          int sright = (((Symbol)stack.elementAt(top-1)).right);
+          Object s = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 32:
         { Object RESULT =null;
-          int nleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int nright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object n = (((Symbol)stack.elementAt(debug_top-2)).value);
+          int nleft = (((Symbol)stack.elementAt(top-2)).left);
+          int nright = (((Symbol)stack.elementAt(top-2)).right);
+          Object n = (((Symbol)stack.elementAt(top-2)).value);
             
         RESULT = 
         	new SIncr((String)n);
         
           // Three symbols with the name first; only the name is kept.
-          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(14, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 33:
         { Object RESULT =null;
-          int varleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int varright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object var = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int valueleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int valueright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object value = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int varleft = (((Symbol)stack.elementAt(top-2)).left);
+          int varright = (((Symbol)stack.elementAt(top-2)).right);
+          Object var = (((Symbol)stack.elementAt(top-2)).value);
+          int valueleft = (((Symbol)stack.elementAt(top-0)).left);
+          int valueright = (((Symbol)stack.elementAt(top-0)).right);
+          Object value = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SVarAssign((String)var, (SExpression)value);
         
-          Symbol LHSs = new Symbol(17, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(17, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 34:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-3)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-3)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-3)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int e1left = (((Symbol)stack.elementAt(top-3)).left);
+          int e1right = (((Symbol)stack.elementAt(top-3)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-3)).value);
+          int e2left = (((Symbol)stack.elementAt(top-1)).left);
+          int e2right = (((Symbol)stack.elementAt(top-1)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	new SSleep((SExpression)e1, (SExpression)e2);
         
-          // Six symbols, with e1 and e2 at debug_top-3 and debug_top-1. The span starts at
-          // debug_top-5, two symbols before e1.
-          Symbol LHSs = new Symbol(16, ((Symbol)stack.elementAt(debug_top-5)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          // Six symbols, with e1 and e2 at top-3 and top-1. The span starts at
+          // top-5, two symbols before e1.
+          Symbol LHSs = new Symbol(16, ((Symbol)stack.elementAt(top-5)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 35:
         { Object RESULT =null;
-          int eleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int bleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int bright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object b = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int eleft = (((Symbol)stack.elementAt(top-2)).left);
+          int eright = (((Symbol)stack.elementAt(top-2)).right);
+          Object e = (((Symbol)stack.elementAt(top-2)).value);
+          int bleft = (((Symbol)stack.elementAt(top-0)).left);
+          int bright = (((Symbol)stack.elementAt(top-0)).right);
+          Object b = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SWhile((SExpression)e, (SStatement)b);
         
-          // Condition at debug_top-2 and body on top; the span starts at debug_top-4.
-          Symbol LHSs = new Symbol(10, ((Symbol)stack.elementAt(debug_top-4)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          // Condition at top-2 and body on top; the span starts at top-4.
+          Symbol LHSs = new Symbol(10, ((Symbol)stack.elementAt(top-4)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 36:
         { Object RESULT =null;
-          int eleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int eleft = (((Symbol)stack.elementAt(top-1)).left);
+          int eright = (((Symbol)stack.elementAt(top-1)).right);
+          Object e = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	new SAssert((SExpression)e);
         
-          // Four symbols; only the expression at debug_top-1 is kept.
-          Symbol LHSs = new Symbol(20, ((Symbol)stack.elementAt(debug_top-3)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          // Four symbols; only the expression at top-1 is kept.
+          Symbol LHSs = new Symbol(20, ((Symbol)stack.elementAt(top-3)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 37:
         { Object RESULT =null;
-          int eleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int bleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int bright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object b = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int eleft = (((Symbol)stack.elementAt(top-2)).left);
+          int eright = (((Symbol)stack.elementAt(top-2)).right);
+          Object e = (((Symbol)stack.elementAt(top-2)).value);
+          int bleft = (((Symbol)stack.elementAt(top-0)).left);
+          int bright = (((Symbol)stack.elementAt(top-0)).right);
+          Object b = (((Symbol)stack.elementAt(top-0)).value);
             
         // An if without else hands SIf null as the else branch.
         RESULT = 
         	new SIf((SExpression)e, (SStatement)b, null);
         
-          Symbol LHSs = new Symbol(11, ((Symbol)stack.elementAt(debug_top-4)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(11, ((Symbol)stack.elementAt(top-4)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 38:
         { Object RESULT =null;
-          int eleft = (((Symbol)stack.elementAt(debug_top-4)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-4)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-4)).value);
-          int b1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int b1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object b1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int b2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int b2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object b2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int eleft = (((Symbol)stack.elementAt(top-4)).left);
+          int eright = (((Symbol)stack.elementAt(top-4)).right);
+          Object e = (((Symbol)stack.elementAt(top-4)).value);
+          int b1left = (((Symbol)stack.elementAt(top-2)).left);
+          int b1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object b1 = (((Symbol)stack.elementAt(top-2)).value);
+          int b2left = (((Symbol)stack.elementAt(top-0)).left);
+          int b2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object b2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SIf((SExpression)e, (SStatement)b1, (SStatement)b2);
         
-          // Seven symbols: the condition at debug_top-4, the then-branch at debug_top-2 and the
-          // else-branch on top. The span runs from the first symbol at debug_top-6.
-          Symbol LHSs = new Symbol(11, ((Symbol)stack.elementAt(debug_top-6)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          // Seven symbols: the condition at top-4, the then-branch at top-2 and the
+          // else-branch on top. The span runs from the first symbol at top-6.
+          Symbol LHSs = new Symbol(11, ((Symbol)stack.elementAt(top-6)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -671,32 +671,32 @@ class CUP$Parser$actions
         	null;
         
           // Empty argument list: null value and zero-width span, as in action 3.
-          Symbol LHSs = new Symbol(15, ((Symbol)stack.elementAt(debug_top-0)).right,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(15, ((Symbol)stack.elementAt(top-0)).right,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 40:
         { Object RESULT =null;
-          int eleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int eleft = (((Symbol)stack.elementAt(top-0)).left);
+          int eright = (((Symbol)stack.elementAt(top-0)).right);
+          Object e = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new Vector();
         ((Vector)RESULT).addElement(e);
         
-          Symbol LHSs = new Symbol(15, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(15, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 41:
         { Object RESULT =null;
-          int lleft = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int lright = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object l = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int eleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int lleft = (((Symbol)stack.elementAt(top-2)).left);
+          int lright = (((Symbol)stack.elementAt(top-2)).right);
+          Object l = (((Symbol)stack.elementAt(top-2)).value);
+          int eleft = (((Symbol)stack.elementAt(top-0)).left);
+          int eright = (((Symbol)stack.elementAt(top-0)).right);
+          Object e = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	l;
@@ -707,240 +707,240 @@ class CUP$Parser$actions
         	l = RESULT = new Vector();
         ((Vector)l).addElement(e);
         
-          Symbol LHSs = new Symbol(15, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(15, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 42:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SLessThan((SExpression)e1, (SExpression)e2);
         
-          // Actions 42 to 51 build binary nodes from the operands at debug_top-2 and debug_top-0;
+          // Actions 42 to 51 build binary nodes from the operands at top-2 and top-0;
           // the operator symbol between them carries no value. Precedence and associativity come
           // from the parse tables, not from these actions.
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 43:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SGreaterThan((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 44:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SLessThanEqual((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 45:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SGreaterThanEqual((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 46:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SEquals((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 47:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         // Not-equal has no node of its own; it is built as SNot wrapping SEquals.
         RESULT = 
         	new SNot(   		
         		new SEquals((SExpression)e1, (SExpression)e2));
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 48:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SPlus((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 49:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SMinus((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 50:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SOr((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 51:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-2)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-2)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-2)).value);
-          int e2left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e2right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e2 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-2)).left);
+          int e1right = (((Symbol)stack.elementAt(top-2)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-2)).value);
+          int e2left = (((Symbol)stack.elementAt(top-0)).left);
+          int e2right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e2 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SAnd((SExpression)e1, (SExpression)e2);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 52:
         { Object RESULT =null;
-          int e1left = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int e1right = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object e1 = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int e1left = (((Symbol)stack.elementAt(top-0)).left);
+          int e1right = (((Symbol)stack.elementAt(top-0)).right);
+          Object e1 = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SNot((SExpression)e1);
         
           // Operand on top; the span is widened to the operator symbol before it.
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 53:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SVarExpr((String)s);
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 54:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 55:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	s;
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 56:
         { Object RESULT =null;
-          int eleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int eleft = (((Symbol)stack.elementAt(top-1)).left);
+          int eright = (((Symbol)stack.elementAt(top-1)).right);
+          Object e = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	e;
         
           // Parentheses yield the inner expression itself with no wrapper node, but the span
           // covers the outer symbols.
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-2)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-2)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -950,7 +950,7 @@ class CUP$Parser$actions
         RESULT = 
         	new SSelf();
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -960,22 +960,22 @@ class CUP$Parser$actions
         RESULT = 
         	new SInter();
         
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 59:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int sleft = (((Symbol)stack.elementAt(top-1)).left);
+          int sright = (((Symbol)stack.elementAt(top-1)).right);
+          Object s = (((Symbol)stack.elementAt(top-1)).value);
             
         RESULT = 
         	new SPlusPlus((String)s);
         
           // Postfix form: the name is followed by one more symbol. The prefix form is refused in
           // action 60.
-          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(debug_top-1)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(9, ((Symbol)stack.elementAt(top-1)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -995,67 +995,67 @@ class CUP$Parser$actions
         }
       case 62:
         { Object RESULT =null;
-          int fnleft = (((Symbol)stack.elementAt(debug_top-3)).left);
-          int fnright = (((Symbol)stack.elementAt(debug_top-3)).right);
-          Object fn = (((Symbol)stack.elementAt(debug_top-3)).value);
-          int eleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int fnleft = (((Symbol)stack.elementAt(top-3)).left);
+          int fnright = (((Symbol)stack.elementAt(top-3)).right);
+          Object fn = (((Symbol)stack.elementAt(top-3)).value);
+          int eleft = (((Symbol)stack.elementAt(top-1)).left);
+          int eright = (((Symbol)stack.elementAt(top-1)).right);
+          Object e = (((Symbol)stack.elementAt(top-1)).value);
             
         // When e comes from the empty action 39 it is null, not an empty Vector.
         RESULT = 
         		new SMethodCall((String)fn, (Vector)e);
         
-          Symbol LHSs = new Symbol(12, ((Symbol)stack.elementAt(debug_top-3)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(12, ((Symbol)stack.elementAt(top-3)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 63:
         { Object RESULT =null;
-          int oleft = (((Symbol)stack.elementAt(debug_top-5)).left);
-          int oright = (((Symbol)stack.elementAt(debug_top-5)).right);
-          Object o = (((Symbol)stack.elementAt(debug_top-5)).value);
-          int fnleft = (((Symbol)stack.elementAt(debug_top-3)).left);
-          int fnright = (((Symbol)stack.elementAt(debug_top-3)).right);
-          Object fn = (((Symbol)stack.elementAt(debug_top-3)).value);
-          int eleft = (((Symbol)stack.elementAt(debug_top-1)).left);
-          int eright = (((Symbol)stack.elementAt(debug_top-1)).right);
-          Object e = (((Symbol)stack.elementAt(debug_top-1)).value);
+          int oleft = (((Symbol)stack.elementAt(top-5)).left);
+          int oright = (((Symbol)stack.elementAt(top-5)).right);
+          Object o = (((Symbol)stack.elementAt(top-5)).value);
+          int fnleft = (((Symbol)stack.elementAt(top-3)).left);
+          int fnright = (((Symbol)stack.elementAt(top-3)).right);
+          Object fn = (((Symbol)stack.elementAt(top-3)).value);
+          int eleft = (((Symbol)stack.elementAt(top-1)).left);
+          int eright = (((Symbol)stack.elementAt(top-1)).right);
+          Object e = (((Symbol)stack.elementAt(top-1)).value);
             
-        // Receiver form: the object expression is at debug_top-5, the method name at debug_top-3
-        // and the arguments at debug_top-1. The same null rule applies to an empty argument list.
+        // Receiver form: the object expression is at top-5, the method name at top-3
+        // and the arguments at top-1. The same null rule applies to an empty argument list.
         RESULT = 
         	new SMethodCall((SExpression)o, (String)fn, (Vector)e);
         
-          Symbol LHSs = new Symbol(12, ((Symbol)stack.elementAt(debug_top-5)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(12, ((Symbol)stack.elementAt(top-5)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 64:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         // The token's value must be an Integer here, and a String in action 65; any other type
         // throws ClassCastException.
         RESULT = 
         	new SInt((Integer)s);
         
-          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
       case 65:
         { Object RESULT =null;
-          int sleft = (((Symbol)stack.elementAt(debug_top-0)).left);
-          int sright = (((Symbol)stack.elementAt(debug_top-0)).right);
-          Object s = (((Symbol)stack.elementAt(debug_top-0)).value);
+          int sleft = (((Symbol)stack.elementAt(top-0)).left);
+          int sright = (((Symbol)stack.elementAt(top-0)).right);
+          Object s = (((Symbol)stack.elementAt(top-0)).value);
             
         RESULT = 
         	new SString((String)s);
         
-          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -1065,7 +1065,7 @@ class CUP$Parser$actions
         RESULT = 
         	new SBool(true);
         
-          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
@@ -1075,7 +1075,7 @@ class CUP$Parser$actions
         RESULT = 
         	new SBool(false);
         
-          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(debug_top-0)).left,((Symbol)stack.elementAt(debug_top-0)).right, RESULT);
+          Symbol LHSs = new Symbol(13, ((Symbol)stack.elementAt(top-0)).left,((Symbol)stack.elementAt(top-0)).right, RESULT);
           return 
             LHSs;
         }
