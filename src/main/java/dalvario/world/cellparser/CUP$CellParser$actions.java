@@ -332,8 +332,8 @@ public final Symbol CUP$CellParser$do_action(int                 actNum,
 		int hright = ((Symbol)stack.elementAt(top)).right;
 		Object h = ((Symbol)stack.elementAt(top)).value;
 
-                // Without a ":height" suffix this rule yields 0 as its value. The rule below
-                // returns the given height instead.
+                // Without a ":height" suffix this rule yields 0 as its value. The rule with the
+                // suffix returns the given height instead.
                 RESULT = new Integer(0);
           
               Symbol result= new Symbol(3, ((Symbol)stack.elementAt(top-6)).left, ((Symbol)stack.elementAt(top)).right, RESULT);
